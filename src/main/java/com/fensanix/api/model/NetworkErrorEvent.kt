@@ -1,0 +1,6 @@
+package com.fensanix.api.model
+
+/**
+ * An event to be broadcast when there is no network connectivity
+ */
+class NetworkErrorEvent
