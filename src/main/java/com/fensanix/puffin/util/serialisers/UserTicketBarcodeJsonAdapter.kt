@@ -51,22 +51,20 @@ class UserTicketBarcodeJsonAdapter : JsonAdapter<UserTicketBarcode>() {
             }
         }
 
-        // A missing or unrecognised provider yields null rather than an error.
+        // A missing or unrecognised provider skips the object and yields null rather than an error.
         return when (discriminator) {
             "init" -> initAdapter.fromJson(reader)
             "ticketer" -> ticketerAdapter.fromJson(reader)
-            else -> null
+            else -> reader.skipValue().let { null }
         }
     }
 
     override fun toJson(writer: JsonWriter, value: UserTicketBarcode?) {
-        writer.beginObject()
-        writer.name("provider")
-        stringAdapter.toJson(writer, value?.provider)
-
+        // Each subtype's object holds "provider" itself, which fromJson reads back to pick the type.
         when (value) {
             is TicketerBarcode -> ticketerAdapter.toJson(writer, value)
             is InitBarcode -> initAdapter.toJson(writer, value)
+            null -> writer.nullValue()
         }
     }
 }

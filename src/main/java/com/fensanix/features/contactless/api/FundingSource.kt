@@ -1,0 +1,6 @@
+package com.fensanix.features.contactless.api
+
+/**
+ * One funding source of a contactless account.
+ */
+class FundingSource
