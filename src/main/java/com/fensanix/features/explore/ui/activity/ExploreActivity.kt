@@ -1,0 +1,30 @@
+package com.fensanix.features.explore.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseActivity
+import com.fensanix.framework.view.MapHolderView
+import com.fensanix.moose.R
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+
+/**
+ * The launcher: the map, or the Play services error in its place, under the navigation drawer.
+ */
+class ExploreActivity : NavigationDrawerBaseActivity() {
+
+    private val content: View by lazy { layoutInflater.inflate(R.layout.activity_explore, null) }
+
+    var map: GoogleMap? = null
+        private set
+
+    override fun getBinding() = ViewBinding { content }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (requireViewById<MapHolderView>(R.id.map_holder).checkForServices()) {
+            requireViewById<MapView>(R.id.map).getMapAsync { map = it }
+        }
+    }
+}

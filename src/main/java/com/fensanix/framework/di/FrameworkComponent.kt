@@ -1,0 +1,23 @@
+package com.fensanix.framework.di
+
+import android.content.Context
+import com.fensanix.config.api.Config
+import com.fensanix.config.api.repository.ConfigRepository
+import com.fensanix.config.di.ConfigModule
+import dagger.Component
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+/**
+ * The application-wide objects; its implementation is [DaggerFrameworkComponent].
+ */
+@Singleton
+@Component(modules = [FrameworkModule::class, ConfigModule::class])
+interface FrameworkComponent {
+    fun context(): Context
+    fun config(): Config
+    fun configRepository(): ConfigRepository
+
+    @HalApi
+    fun retrofit(): Retrofit
+}

@@ -1,0 +1,23 @@
+package com.fensanix.moose
+
+import com.fensanix.framework.BaseFrameworkApplication
+import com.fensanix.moose.di.DaggerMooseComponent
+import com.fensanix.moose.di.MooseComponent
+import com.fensanix.moose.di.MooseModule
+
+/**
+ * The phone app: the framework's application with the app's own component and UI modules.
+ */
+class MooseApplication : BaseFrameworkApplication() {
+
+    lateinit var mooseComponent: MooseComponent
+        private set
+
+    override fun initComponents() {
+        mooseComponent = DaggerMooseComponent(frameworkComponent, MooseModule())
+    }
+
+    override fun setup() {
+        uiModules = listOf(mooseComponent.watchUiModule()).sortedBy { it.order }
+    }
+}

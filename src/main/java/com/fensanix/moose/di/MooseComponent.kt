@@ -1,0 +1,15 @@
+package com.fensanix.moose.di
+
+import com.fensanix.features.watch.di.WatchUiModule
+import com.fensanix.framework.di.FeatureScope
+import com.fensanix.framework.di.FrameworkComponent
+import dagger.Component
+
+/**
+ * The app's own objects, built on the framework's; its implementation is [DaggerMooseComponent].
+ */
+@FeatureScope
+@Component(dependencies = [FrameworkComponent::class], modules = [MooseModule::class])
+interface MooseComponent {
+    fun watchUiModule(): WatchUiModule
+}
