@@ -15,7 +15,15 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class OperatorApiStandIn {
@@ -53,6 +61,7 @@ public final class OperatorApiStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Object answer;
         if (!"GET".equals(exchange.getRequestMethod())) {
             answer = null;
@@ -60,6 +69,8 @@ public final class OperatorApiStandIn {
             answer = data.get("config");
         } else if (path.equals("/operator")) {
             answer = data.get("operator");
+        } else if (path.equals("/search") && query.containsKey("q")) {
+            answer = embedded("place", search(query.get("q"), query.get("location")));
         } else {
             answer = null;
         }
@@ -68,6 +79,49 @@ public final class OperatorApiStandIn {
         } else {
             send(exchange, 200, new Moshi.Builder().build().adapter(Object.class).toJson(answer));
         }
+    }
+
+    /** The places and stops whose name or locality holds the term; given "lat,lng", each with its distance in metres, nearest first. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> search(String term, String location) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> place : (List<Map<String, Object>>) data.get("places")) {
+            String text = (place.get("common_name") + " " + place.get("locality_name")).toLowerCase(Locale.ROOT);
+            if (!text.contains(term.toLowerCase(Locale.ROOT))) continue;
+            Map<String, Object> result = new LinkedHashMap<>(place);
+            if (location != null) {
+                String[] from = location.split(",");
+                List<Double> to = (List<Double>) ((Map<String, Object>) place.get("location")).get("coordinates");
+                long metres = Math.round(metres(Double.parseDouble(from[0]), Double.parseDouble(from[1]), to.get(1), to.get(0)));
+                result.put("distance", String.valueOf(metres));
+            }
+            found.add(result);
+        }
+        if (location != null) found.sort(Comparator.comparingLong(p -> Long.parseLong((String) p.get("distance"))));
+        return found;
+    }
+
+    /** The great-circle distance between two points, in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static Map<String, Object> embedded(String name, Object value) {
+        return Collections.singletonMap("_embedded", Collections.singletonMap(name, value));
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) query.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+        }
+        return query;
     }
 
     private static void send(HttpExchange exchange, int code, String body) throws IOException {

@@ -9,6 +9,7 @@ import com.fensanix.config.api.repository.ConfigRepository_Factory;
 import com.fensanix.config.di.ConfigModule;
 import com.fensanix.config.di.ConfigModule_ProvidesCurrentConfigFactory;
 import com.fensanix.config.di.ConfigModule_ProvidesOperatorApiServiceFactory;
+import com.fensanix.framework.api.repository.LocationRepository;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
@@ -27,6 +28,7 @@ public final class DaggerFrameworkComponent implements FrameworkComponent {
   private final Provider<ConfigApiService> configApiServiceProvider;
   private final Provider<ConfigRepository> configRepositoryProvider;
   private final Provider<Config> currentConfigProvider;
+  private final Provider<LocationRepository> locationRepositoryProvider;
 
   public DaggerFrameworkComponent(Context context, FrameworkModule frameworkModule,
       ConfigModule configModule) {
@@ -38,6 +40,7 @@ public final class DaggerFrameworkComponent implements FrameworkComponent {
     this.configRepositoryProvider = DoubleCheck.provider(ConfigRepository_Factory.create(contextProvider,
         operatorApiServiceProvider, configApiServiceProvider, sharedAppScopeProvider));
     this.currentConfigProvider = ConfigModule_ProvidesCurrentConfigFactory.create(configModule, configRepositoryProvider);
+    this.locationRepositoryProvider = DoubleCheck.provider(FrameworkModule_ProvidesLocationRepositoryFactory.create(frameworkModule, contextProvider));
   }
 
   @Override
@@ -53,6 +56,11 @@ public final class DaggerFrameworkComponent implements FrameworkComponent {
   @Override
   public ConfigRepository configRepository() {
     return configRepositoryProvider.get();
+  }
+
+  @Override
+  public LocationRepository locationRepository() {
+    return locationRepositoryProvider.get();
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.Context
 import com.fensanix.config.api.Config
 import com.fensanix.config.api.repository.ConfigRepository
 import com.fensanix.config.di.ConfigModule
+import com.fensanix.framework.api.repository.LocationRepository
 import dagger.Component
 import javax.inject.Singleton
 import retrofit2.Retrofit
@@ -17,6 +18,7 @@ interface FrameworkComponent {
     fun context(): Context
     fun config(): Config
     fun configRepository(): ConfigRepository
+    fun locationRepository(): LocationRepository
 
     @HalApi
     fun retrofit(): Retrofit

@@ -3,6 +3,7 @@ package com.fensanix.framework.di
 import android.content.Context
 import com.fensanix.api.ApiResponseCallAdapterFactory
 import com.fensanix.framework.R
+import com.fensanix.framework.api.repository.LocationRepository
 import com.fensanix.framework.util.serialiser.JsonConverter
 import com.squareup.moshi.Moshi
 import dagger.Module
@@ -31,4 +32,8 @@ class FrameworkModule {
     @Singleton
     @SharedAppScope
     fun providesSharedAppScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @Provides
+    @Singleton
+    fun providesLocationRepository(context: Context) = LocationRepository(context)
 }

@@ -24,9 +24,14 @@ abstract class BaseActivity : AppCompatActivity() {
     lateinit var snackbar: View
         private set
 
-    /** Asks for a permission; the answer goes to [onPermissionResult]. */
+    /** Told the answer to the next [permissionRequest], by whoever asked. */
+    var onPermissionAnswer: ((Boolean) -> Unit)? = null
+
+    /** Asks for a permission; the answer goes to [onPermissionAnswer]. */
     val permissionRequest: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { onPermissionResult(it) }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            onPermissionAnswer?.also { onPermissionAnswer = null }?.invoke(granted)
+        }
 
     /** The screen's content, placed below the app bar. */
     abstract fun getBinding(): ViewBinding
@@ -43,6 +48,4 @@ abstract class BaseActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         requireViewById<ViewGroup>(R.id.content_frame).addView(getBinding().root)
     }
-
-    protected open fun onPermissionResult(granted: Boolean) {}
 }

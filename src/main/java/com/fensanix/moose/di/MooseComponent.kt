@@ -1,5 +1,6 @@
 package com.fensanix.moose.di
 
+import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent
 import com.fensanix.features.watch.di.WatchUiModule
 import com.fensanix.framework.di.FeatureScope
 import com.fensanix.framework.di.FrameworkComponent
@@ -12,4 +13,5 @@ import dagger.Component
 @Component(dependencies = [FrameworkComponent::class], modules = [MooseModule::class])
 interface MooseComponent {
     fun watchUiModule(): WatchUiModule
+    fun journeyPlannerComponent(): JourneyPlannerComponent
 }

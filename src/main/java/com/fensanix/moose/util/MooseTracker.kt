@@ -1,0 +1,17 @@
+package com.fensanix.moose.util
+
+import android.content.Context
+import android.util.Log
+
+/**
+ * Records what people do in the app. The analytics service is not part of this project, so each
+ * event is written to the log.
+ */
+object MooseTracker {
+    private const val TAG = "MooseTracker"
+
+    @JvmStatic
+    fun performedSearch(context: Context, term: String, selected: String, position: Int) {
+        Log.i(TAG, "search \"$term\" -> \"$selected\" at $position")
+    }
+}
