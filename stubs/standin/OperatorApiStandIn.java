@@ -69,6 +69,8 @@ public final class OperatorApiStandIn {
             answer = data.get("config");
         } else if (path.equals("/operator")) {
             answer = data.get("operator");
+        } else if (path.equals("/lines")) {
+            answer = embedded("lines", data.get("lines"));
         } else if (path.equals("/search") && query.containsKey("q")) {
             answer = embedded("place", search(query.get("q"), query.get("location")));
         } else {

@@ -4,9 +4,10 @@ import android.graphics.Color
 import android.view.View
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
+import java.util.WeakHashMap
 
 /**
- * Shows snackbars one after another, each after the previous one is dismissed.
+ * Shows a screen's snackbars one after another, each after the previous one is dismissed.
  */
 object SnackbarUtils {
 
@@ -15,16 +16,19 @@ object SnackbarUtils {
         Success(Color.rgb(0x1B, 0x5E, 0x20))
     }
 
-    private val queue = ArrayDeque<Snackbar>()
+    /** The waiting snackbars of each host, the one showing first. */
+    private val queues = WeakHashMap<View, ArrayDeque<Snackbar>>()
 
     @JvmStatic
-    fun queueSnackbar(host: View, message: String, style: Style) = queue(Snackbar.make(host, message, Snackbar.LENGTH_LONG), style)
+    fun queueSnackbar(host: View, message: String, style: Style) =
+        queue(host, Snackbar.make(host, message, Snackbar.LENGTH_LONG), style)
 
     @JvmStatic
     fun queueSnackbar(host: View, message: String, action: String, onAction: (View) -> Unit, style: Style) =
-        queue(Snackbar.make(host, message, Snackbar.LENGTH_INDEFINITE).setAction(action, onAction), style)
+        queue(host, Snackbar.make(host, message, Snackbar.LENGTH_INDEFINITE).setAction(action, onAction), style)
 
-    private fun queue(snackbar: Snackbar, style: Style) {
+    private fun queue(host: View, snackbar: Snackbar, style: Style) {
+        val queue = queues.getOrPut(host) { ArrayDeque() }
         snackbar.view.setBackgroundColor(style.background)
         snackbar.setActionTextColor(Color.WHITE)
         snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {

@@ -4,11 +4,23 @@ import android.content.Context;
 import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent;
 import com.fensanix.features.journeyplanner.ui.activity.LocationSearchActivity;
 import com.fensanix.features.journeyplanner.ui.activity.LocationSearchActivity_MembersInjector;
+import com.fensanix.features.disruptions.api.repository.DisruptionsRepository;
+import com.fensanix.features.favourites.api.preferences.FavouritesPreference;
+import com.fensanix.features.lines.api.helper.LineHelper;
+import com.fensanix.features.lines.api.helper.LinesApiService;
 import com.fensanix.features.search.api.helper.SearchApiService;
 import com.fensanix.features.search.api.helper.SearchHelper;
+import com.fensanix.features.search.di.SearchComponent;
+import com.fensanix.features.search.ui.adapter.LinesAdapter;
+import com.fensanix.features.search.ui.adapter.LinesAdapter_MembersInjector;
+import com.fensanix.features.search.ui.fragment.LinesFragment;
+import com.fensanix.features.search.ui.fragment.LinesFragment_MembersInjector;
+import com.fensanix.features.search.ui.fragment.SearchFragment;
+import com.fensanix.features.search.ui.fragment.SearchFragment_MembersInjector;
 import com.fensanix.features.watch.di.WatchUiModule;
 import com.fensanix.framework.di.FrameworkComponent;
 import dagger.internal.DoubleCheck;
+import com.squareup.otto.Bus;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -21,6 +33,11 @@ public final class DaggerMooseComponent implements MooseComponent {
   private final Provider<WatchUiModule> watchUiModuleProvider;
   private final Provider<SearchApiService> searchApiServiceProvider;
   private final Provider<SearchHelper> searchHelperProvider;
+  private final Provider<LinesApiService> linesApiServiceProvider;
+  private final Provider<LineHelper> lineHelperProvider;
+  private final Provider<FavouritesPreference> favouritesPreferenceProvider;
+  private final Provider<DisruptionsRepository> disruptionsRepositoryProvider;
+  private final Provider<Bus> busProvider;
 
   public DaggerMooseComponent(FrameworkComponent frameworkComponent, MooseModule mooseModule) {
     this.contextProvider = frameworkComponent::context;
@@ -28,6 +45,11 @@ public final class DaggerMooseComponent implements MooseComponent {
     this.watchUiModuleProvider = MooseModule_ProvidesWatchUiModuleFactory.create(mooseModule, contextProvider);
     this.searchApiServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(SearchApiService.class));
     this.searchHelperProvider = () -> new SearchHelper(searchApiServiceProvider.get());
+    this.linesApiServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(LinesApiService.class));
+    this.lineHelperProvider = () -> new LineHelper(linesApiServiceProvider.get());
+    this.favouritesPreferenceProvider = () -> new FavouritesPreference(contextProvider.get());
+    this.disruptionsRepositoryProvider = DisruptionsRepository::new;
+    this.busProvider = DoubleCheck.provider(Bus::new);
   }
 
   @Override
@@ -38,6 +60,33 @@ public final class DaggerMooseComponent implements MooseComponent {
   @Override
   public JourneyPlannerComponent journeyPlannerComponent() {
     return new JourneyPlannerComponentImpl();
+  }
+
+  @Override
+  public SearchComponent searchComponent() {
+    return new SearchComponentImpl();
+  }
+
+  @Override
+  public Bus bus() {
+    return busProvider.get();
+  }
+
+  private final class SearchComponentImpl implements SearchComponent {
+    @Override
+    public void inject(LinesAdapter adapter) {
+      LinesAdapter_MembersInjector.create(favouritesPreferenceProvider, disruptionsRepositoryProvider).injectMembers(adapter);
+    }
+
+    @Override
+    public void inject(LinesFragment fragment) {
+      LinesFragment_MembersInjector.create(lineHelperProvider, busProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(SearchFragment fragment) {
+      SearchFragment_MembersInjector.create(searchHelperProvider, busProvider).injectMembers(fragment);
+    }
   }
 
   private final class JourneyPlannerComponentImpl implements JourneyPlannerComponent {

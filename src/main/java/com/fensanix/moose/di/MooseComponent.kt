@@ -1,9 +1,11 @@
 package com.fensanix.moose.di
 
 import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent
+import com.fensanix.features.search.di.SearchComponent
 import com.fensanix.features.watch.di.WatchUiModule
 import com.fensanix.framework.di.FeatureScope
 import com.fensanix.framework.di.FrameworkComponent
+import com.squareup.otto.Bus
 import dagger.Component
 
 /**
@@ -14,4 +16,8 @@ import dagger.Component
 interface MooseComponent {
     fun watchUiModule(): WatchUiModule
     fun journeyPlannerComponent(): JourneyPlannerComponent
+    fun searchComponent(): SearchComponent
+
+    /** The one bus that the search screen and its tabs talk over. */
+    fun bus(): Bus
 }

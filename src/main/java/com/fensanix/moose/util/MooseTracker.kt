@@ -2,6 +2,7 @@ package com.fensanix.moose.util
 
 import android.content.Context
 import android.util.Log
+import com.fensanix.features.lines.api.Line
 
 /**
  * Records what people do in the app. The analytics service is not part of this project, so each
@@ -13,5 +14,20 @@ object MooseTracker {
     @JvmStatic
     fun performedSearch(context: Context, term: String, selected: String, position: Int) {
         Log.i(TAG, "search \"$term\" -> \"$selected\" at $position")
+    }
+
+    @JvmStatic
+    fun tappedSingleLine(context: Context, line: Line) {
+        Log.i(TAG, "line ${line.href}")
+    }
+
+    @JvmStatic
+    fun tappedRevertNetworkChanges() {
+        Log.i(TAG, "revert network changes")
+    }
+
+    @JvmStatic
+    fun tappedPreviewNetworkChanges() {
+        Log.i(TAG, "preview network changes")
     }
 }

@@ -69,7 +69,7 @@ public class LinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public LinesAdapter(final Activity activity, String screenName, boolean trackTabSelections) {
 
         searchFilter = "";
-        showOperatorNames = BaseFrameworkApplicationKt.frameworkComponent(this).config().getFeatures().getOperatorNames();
+        showOperatorNames = BaseFrameworkApplicationKt.frameworkComponent(activity).config().getFeatures().getOperatorNames();
         showRhombus = MooseConstants.getRhombusEnabled();
         showFeedbackOriginal = false;
         showFeedback = false;

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensanix.api.SingleHal;
-import com.fensanix.features.search.api.NetworkErrorEvent;
-import com.fensanix.features.search.api.SearchErrorEvent;
-import com.fensanix.features.search.api.SearchFeedbackSelectedEvent;
+import com.fensanix.api.model.NetworkErrorEvent;
+import com.fensanix.features.search.api.events.SearchErrorEvent;
+import com.fensanix.features.search.api.events.SearchFeedbackSelectedEvent;
 import com.fensanix.features.search.api.SearchResult;
-import com.fensanix.features.search.api.SearchResultSelectedEvent;
+import com.fensanix.features.search.api.events.SearchResultSelectedEvent;
 import com.fensanix.features.search.api.SearchResultsApiEmbeds;
-import com.fensanix.features.search.api.SearchTermChangedEvent;
+import com.fensanix.api.model.SearchTermChangedEvent;
 import com.fensanix.features.search.api.helper.SearchHelper;
 import com.fensanix.features.search.ui.adapter.SearchResultAdapter;
 import com.fensanix.framework.util.NumberExtKt;
