@@ -1,6 +1,7 @@
 package com.fensanix.moose
 
 import com.fensanix.framework.BaseFrameworkApplication
+import com.fensanix.module.twitterdisruptions.module.TwitterDisruptionsUiModule
 import com.fensanix.moose.di.DaggerMooseComponent
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.moose.di.MooseModule
@@ -18,6 +19,6 @@ class MooseApplication : BaseFrameworkApplication() {
     }
 
     override fun setup() {
-        uiModules = listOf(mooseComponent.watchUiModule()).sortedBy { it.order }
+        uiModules = listOf(mooseComponent.watchUiModule(), TwitterDisruptionsUiModule(context = this)).sortedBy { it.order }
     }
 }

@@ -15,3 +15,7 @@ fun resolveInt(@AttrRes attr: Int, context: Context): Int =
 /** The drawable [id], tinted with [tint]. */
 fun Context.getDrawable(@DrawableRes id: Int, @ColorInt tint: Int): Drawable =
     ContextCompat.getDrawable(this, id)!!.mutate().apply { setTint(tint) }
+
+/** The theme's colour for this attribute. */
+@ColorInt
+fun @receiver:AttrRes Int.resolveColor(context: Context): Int = resolveInt(this, context)

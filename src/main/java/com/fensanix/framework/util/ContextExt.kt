@@ -1,0 +1,8 @@
+package com.fensanix.framework.util
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** Titles the screen's toolbar with [title], or with the screen's own label when it is null. */
+fun AppCompatActivity.setupToolbar(title: String?) {
+    supportActionBar?.title = title ?: this.title
+}
