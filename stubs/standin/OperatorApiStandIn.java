@@ -69,6 +69,12 @@ public final class OperatorApiStandIn {
             answer = data.get("config");
         } else if (path.equals("/operator")) {
             answer = data.get("operator");
+        } else if (path.equals("/network/stops") && query.containsKey("corner") && query.containsKey("opposite_corner")) {
+            answer = embedded("stops", stopsInBox(query.get("corner"), query.get("opposite_corner")));
+        } else if (path.matches("/network/stops/[^/]+")) {
+            answer = stop(path.substring("/network/stops/".length()));
+        } else if (path.matches("/network/stops/[^/]+/visits") && stop(path.split("/")[3]) != null) {
+            answer = embedded("visits", visits(path.split("/")[3]));
         } else if (path.equals("/lines")) {
             answer = embedded("lines", data.get("lines"));
         } else if (path.equals("/search") && query.containsKey("q")) {
@@ -101,6 +107,56 @@ public final class OperatorApiStandIn {
         }
         if (location != null) found.sort(Comparator.comparingLong(p -> Long.parseLong((String) p.get("distance"))));
         return found;
+    }
+
+    /** The stops inside the box between two opposite corners, each "lat,lng". */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> stopsInBox(String corner, String oppositeCorner) {
+        String[] a = corner.split(",");
+        String[] b = oppositeCorner.split(",");
+        double south = Math.min(Double.parseDouble(a[0]), Double.parseDouble(b[0]));
+        double north = Math.max(Double.parseDouble(a[0]), Double.parseDouble(b[0]));
+        double west = Math.min(Double.parseDouble(a[1]), Double.parseDouble(b[1]));
+        double east = Math.max(Double.parseDouble(a[1]), Double.parseDouble(b[1]));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> stop : (List<Map<String, Object>>) data.get("stops")) {
+            List<Double> at = (List<Double>) ((Map<String, Object>) stop.get("location")).get("coordinates");
+            if (at.get(1) >= south && at.get(1) <= north && at.get(0) >= west && at.get(0) <= east) found.add(stop(stop));
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> stop(String atcoCode) {
+        for (Map<String, Object> stop : (List<Map<String, Object>>) data.get("stops")) {
+            if (atcoCode.equals(stop.get("atco_code"))) return stop(stop);
+        }
+        return null;
+    }
+
+    private static Map<String, Object> stop(Map<String, Object> stop) {
+        Map<String, Object> answer = new LinkedHashMap<>(stop);
+        answer.put("href", "/network/stops/" + stop.get("atco_code"));
+        return answer;
+    }
+
+    /** The stop's departures, timed from now: in "minutes", with an expected time when "live". */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> visits(String atcoCode) {
+        List<Map<String, Object>> visits = new ArrayList<>();
+        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>) data.get("visits");
+        for (Map<String, Object> visit : all.getOrDefault(atcoCode, Collections.emptyList())) {
+            long minutes = ((Double) visit.get("minutes")).longValue();
+            java.time.OffsetDateTime time = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusMinutes(minutes).withNano(0);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("line", visit.get("line"));
+            answer.put("destination_name", visit.get("destination_name"));
+            answer.put("aimed_departure_time", time.toString());
+            if (Boolean.TRUE.equals(visit.get("live"))) answer.put("expected_departure_time", time.toString());
+            answer.put("display_time", minutes == 0 ? "Due" : minutes < 60 ? minutes + " min" : time.toLocalTime().toString());
+            visits.add(answer);
+        }
+        return visits;
     }
 
     /** The great-circle distance between two points, in metres. */

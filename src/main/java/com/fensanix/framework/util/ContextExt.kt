@@ -6,3 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 fun AppCompatActivity.setupToolbar(title: String?) {
     supportActionBar?.title = title ?: this.title
 }
+
+/** Whether the screen can still be shown and changed. */
+fun android.app.Activity.isReady() = !isFinishing && !isDestroyed

@@ -1,6 +1,8 @@
 package com.fensanix.moose.di;
 
 import android.content.Context;
+import com.fensanix.api.helper.StopsApiService;
+import com.fensanix.api.helper.StopsHelper;
 import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent;
 import com.fensanix.features.journeyplanner.ui.activity.LocationSearchActivity;
 import com.fensanix.features.journeyplanner.ui.activity.LocationSearchActivity_MembersInjector;
@@ -17,7 +19,18 @@ import com.fensanix.features.search.ui.fragment.LinesFragment;
 import com.fensanix.features.search.ui.fragment.LinesFragment_MembersInjector;
 import com.fensanix.features.search.ui.fragment.SearchFragment;
 import com.fensanix.features.search.ui.fragment.SearchFragment_MembersInjector;
+import com.fensanix.features.terms.api.preference.TermsPreference;
+import com.fensanix.features.watch.api.service.WatchListenerService;
+import com.fensanix.features.watch.api.service.WatchListenerService_MembersInjector;
+import com.fensanix.features.watch.di.WatchComponent;
 import com.fensanix.features.watch.di.WatchUiModule;
+import com.fensanix.features.watch.ui.activity.FavouriteStopsWearableActivity;
+import com.fensanix.features.watch.ui.activity.FavouriteStopsWearableActivity_MembersInjector;
+import com.fensanix.features.watch.ui.activity.NearbyStopsWearableActivity;
+import com.fensanix.features.watch.ui.activity.NearbyStopsWearableActivity_MembersInjector;
+import com.fensanix.features.watch.ui.activity.StopDeparturesWearableActivity;
+import com.fensanix.features.watch.ui.activity.StopDeparturesWearableActivity_MembersInjector;
+import com.fensanix.framework.api.repository.LocationRepository;
 import com.fensanix.framework.di.FrameworkComponent;
 import dagger.internal.DoubleCheck;
 import com.squareup.otto.Bus;
@@ -38,6 +51,10 @@ public final class DaggerMooseComponent implements MooseComponent {
   private final Provider<FavouritesPreference> favouritesPreferenceProvider;
   private final Provider<DisruptionsRepository> disruptionsRepositoryProvider;
   private final Provider<Bus> busProvider;
+  private final Provider<StopsApiService> stopsApiServiceProvider;
+  private final Provider<StopsHelper> stopsHelperProvider;
+  private final Provider<TermsPreference> termsPreferenceProvider;
+  private final Provider<LocationRepository> locationRepositoryProvider;
 
   public DaggerMooseComponent(FrameworkComponent frameworkComponent, MooseModule mooseModule) {
     this.contextProvider = frameworkComponent::context;
@@ -50,6 +67,10 @@ public final class DaggerMooseComponent implements MooseComponent {
     this.favouritesPreferenceProvider = () -> new FavouritesPreference(contextProvider.get());
     this.disruptionsRepositoryProvider = DisruptionsRepository::new;
     this.busProvider = DoubleCheck.provider(Bus::new);
+    this.stopsApiServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(StopsApiService.class));
+    this.stopsHelperProvider = () -> new StopsHelper(stopsApiServiceProvider.get());
+    this.termsPreferenceProvider = () -> new TermsPreference(contextProvider.get());
+    this.locationRepositoryProvider = frameworkComponent::locationRepository;
   }
 
   @Override
@@ -70,6 +91,34 @@ public final class DaggerMooseComponent implements MooseComponent {
   @Override
   public Bus bus() {
     return busProvider.get();
+  }
+
+  @Override
+  public WatchComponent watchComponent() {
+    return new WatchComponentImpl();
+  }
+
+  private final class WatchComponentImpl implements WatchComponent {
+    @Override
+    public void inject(WatchListenerService service) {
+      WatchListenerService_MembersInjector.create(termsPreferenceProvider, favouritesPreferenceProvider,
+          stopsHelperProvider, locationRepositoryProvider).injectMembers(service);
+    }
+
+    @Override
+    public void inject(FavouriteStopsWearableActivity activity) {
+      FavouriteStopsWearableActivity_MembersInjector.create(stopsHelperProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(NearbyStopsWearableActivity activity) {
+      NearbyStopsWearableActivity_MembersInjector.create(stopsHelperProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(StopDeparturesWearableActivity activity) {
+      StopDeparturesWearableActivity_MembersInjector.create(stopsHelperProvider).injectMembers(activity);
+    }
   }
 
   private final class SearchComponentImpl implements SearchComponent {

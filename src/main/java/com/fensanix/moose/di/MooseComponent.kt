@@ -2,6 +2,7 @@ package com.fensanix.moose.di
 
 import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent
 import com.fensanix.features.search.di.SearchComponent
+import com.fensanix.features.watch.di.WatchComponent
 import com.fensanix.features.watch.di.WatchUiModule
 import com.fensanix.framework.di.FeatureScope
 import com.fensanix.framework.di.FrameworkComponent
@@ -17,6 +18,7 @@ interface MooseComponent {
     fun watchUiModule(): WatchUiModule
     fun journeyPlannerComponent(): JourneyPlannerComponent
     fun searchComponent(): SearchComponent
+    fun watchComponent(): WatchComponent
 
     /** The one bus that the search screen and its tabs talk over. */
     fun bus(): Bus

@@ -72,7 +72,7 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
         val requestPath = message.path
         when (WatchRequest.fromPath(requestPath)) {
             REQUEST_NEARBY_STOPS -> {
-                when (locationRepository.status) {
+                when (locationRepository.getStatus()) {
                     is PermissionRequired, is DisabledAdapter ->
                         WatchDataHelper.sendError(this, str(R.string.location_permission_error))
                     else -> {

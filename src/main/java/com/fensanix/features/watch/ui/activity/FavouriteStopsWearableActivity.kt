@@ -174,7 +174,7 @@ class FavouriteStopsWearableActivity : WearableActivity(), CoroutineScope by Mai
   internal fun loadAllStops() {
     if (toLoad.isNotEmpty()) {
       stopsHelper.getStops(toLoad.map{it.href} as ArrayList<String>, this, {stops.addAll(it)
-          adapter.setStops(stops)
+          adapter.stops = stops
           if (stops.isNotEmpty()) {
             stateDelegate.setState(1)
           } else {
@@ -190,7 +190,7 @@ class FavouriteStopsWearableActivity : WearableActivity(), CoroutineScope by Mai
           binding.common.retry.setOnClickListener{stops.clear(); loadAllStops()}}
       )
     } else {
-      adapter.setStops(stops)
+      adapter.stops = stops
       if (stops.isNotEmpty()) {
         stateDelegate.setState(1)
       } else {

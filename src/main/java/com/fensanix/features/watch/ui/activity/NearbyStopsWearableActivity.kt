@@ -14,7 +14,7 @@ import com.fensanix.features.watch.api.helper.WatchConnectionHelper
 import com.fensanix.features.watch.ui.adapter.NearbyStopsAdapter
 import com.fensanix.framework.util.ViewStateDelegate
 import com.fensanix.framework.util.distanceTo
-import com.fensanix.framework.util.latLng
+import com.fensanix.framework.util.getLatLng
 import com.fensanix.framework.util.tracking.Tracker
 import com.fensanix.framework.util.viewState
 import com.fensanix.locales.str
@@ -63,7 +63,7 @@ class NearbyStopsWearableActivity : WearableActivity(), CoroutineScope {
             val longitude = locationResult.lastLocation!!.longitude
             // Every location update, including ones at least 10 m apart, starts a fresh stop load.
             setUserLocation(LatLng(latitude, longitude))
-            adapter.setLocation(userLocation)
+            adapter.location = userLocation
         }
     }
     private val locationProviderClient: FusedLocationProviderClient by lazy {
@@ -127,7 +127,7 @@ class NearbyStopsWearableActivity : WearableActivity(), CoroutineScope {
                 return@addOnSuccessListener
             }
             setUserLocation(LatLng(location.latitude, location.longitude))
-            adapter.setLocation(userLocation)
+            adapter.location = userLocation
         }
 
         // Callbacks run on the main looper, so the adapter and views can be changed directly.
@@ -155,17 +155,17 @@ class NearbyStopsWearableActivity : WearableActivity(), CoroutineScope {
             // North-west corner: latitude plus padding, longitude minus padding, as "lat,lng".
             val topLeft = "${ul.latitude+padding},${ul.longitude-padding}"
             val bottomRight = "${ul.latitude-padding},${ul.longitude+padding}"
-            stopsHelper.getStops(topLeft = topLeft, bottomRight = bottomRight, scope = this, success = { response ->
+            stopsHelper.getStops(bottomLeft = topLeft, topRight = bottomRight, scope = this, successBlock = { response ->
                 val stops = response.embeds?.stops ?: ArrayList()
                 if (stops.size > 1) {
                     // Stops with no location are measured from 0,0 and so sort to the end of the
                     // list.
-                    stops.sortBy { ul.distanceTo(it.location?.latLng ?: LatLng(0.0, 0.0)) }
+                    stops.sortBy { ul.distanceTo(it.location?.getLatLng() ?: LatLng(0.0, 0.0)) }
                 }
                 populateStops(ArrayList(stops.subList(0, 20.coerceAtMost(stops.size))))
-            }, error = { _, _ ->
+            }, badRequestBlock = { _, _ ->
                 setError(str(R.string.nearby_stops_error))
-            }, networkError = {
+            }, networkErrorBlock = {
                 setError(str(R.string.network_error))
             })
         }
@@ -175,8 +175,8 @@ class NearbyStopsWearableActivity : WearableActivity(), CoroutineScope {
      * An empty result shows the error state with a refresh button instead of an empty list.
      */
     private fun populateStops(stops: ArrayList<com.fensanix.api.Stop>) {
-        adapter.setStops(stops)
-        adapter.setLocation(userLocation)
+        adapter.stops = stops
+        adapter.location = userLocation
         if (stops.isNotEmpty()) {
             stateDelegate.setState(1)
         } else {

@@ -107,6 +107,11 @@ class StopDeparturesWearableActivity : WearableActivity(), CoroutineScope by Mai
         } ?: finish()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("stop", stop)
+    }
+
     override fun onResume() {
         super.onResume()
         timerCancelled = false
@@ -160,7 +165,7 @@ class StopDeparturesWearableActivity : WearableActivity(), CoroutineScope by Mai
 
     private fun populateVisits(visits: ArrayList<StopVisit>) {
         stateDelegate.setState(1)
-        adapter.setVisits(visits)
+        adapter.visits = visits
         binding.timerProgress.apply {
             // A full bar of 20 * 100 gives 200 ticks of 10 before the next refresh.
             setProgress(20 * 100)

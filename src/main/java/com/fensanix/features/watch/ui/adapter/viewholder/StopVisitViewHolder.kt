@@ -44,7 +44,7 @@ class StopVisitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         when (visitTimes.first) {
             DepartureBoardUtils.VisitTimeType.Expected -> {
                 // The resolved colour is not applied to any view here.
-                resolveColor(R.attr.success_primary, itemView.context)
+                R.attr.success_primary.resolveColor(itemView.context)
                 liveIcon.setImageResource(R.drawable.ic_live_anim)
                 liveIcon.visibility = View.VISIBLE
                 // Start the animation
