@@ -19,3 +19,9 @@ fun Context.getDrawable(@DrawableRes id: Int, @ColorInt tint: Int): Drawable =
 /** The theme's colour for this attribute. */
 @ColorInt
 fun @receiver:AttrRes Int.resolveColor(context: Context): Int = resolveInt(this, context)
+
+/** These density-independent pixels in pixels. */
+fun Int.dip(context: Context): Int = (this * context.resources.displayMetrics.density).toInt()
+
+/** The drawable with this id. */
+fun @receiver:DrawableRes Int.resolveDrawable(context: Context): Drawable? = ContextCompat.getDrawable(context, this)

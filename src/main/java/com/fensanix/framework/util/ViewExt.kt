@@ -38,3 +38,9 @@ fun TextView.highlight(term: String?) {
     }
     setText(spannable)
 }
+
+fun ViewGroup.getParentView() = parent as? View
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -30,4 +30,9 @@ object MooseTracker {
     fun tappedPreviewNetworkChanges() {
         Log.i(TAG, "preview network changes")
     }
+
+    @JvmStatic
+    fun tappedJourneySearch(context: Context, term: String, selected: String, fromSearch: Boolean) {
+        Log.i(TAG, "journey \"$selected\" for \"$term\" (from search: $fromSearch)")
+    }
 }

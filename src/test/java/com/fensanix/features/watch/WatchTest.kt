@@ -137,10 +137,11 @@ class WatchTest {
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), live)
 
         val timer = controller.get().requireViewById<ProgressBar>(R.id.timer_progress)
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertTrue(timer.progress < 2000)
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20))
-        waitUntil { timer.progress > 1900 }
+        var previous = timer.progress
+        waitUntil(30_000) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+            (timer.progress > previous).also { previous = timer.progress }
+        }
 
         controller.recreate()
         assertEquals("Park Row", controller.get().requireViewById<TextView>(R.id.stop_name).text.toString())

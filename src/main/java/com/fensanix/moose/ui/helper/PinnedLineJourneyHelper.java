@@ -334,9 +334,9 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
             secondaryForeground = String.format("#%06X", four & 0xFFFFFF);
         } catch (Exception ignored) {}
         DateTime expiryDateTime = new DateTime(cursor.getLong(cursor.getColumnIndex(Column.EXPIRY_DATE_TIME)));
-        cursor.getString(cursor.getColumnIndex(Column.VEHICLES_LINK));
-        cursor.getString(cursor.getColumnIndex(Column.SHAPES_LINK)) ;
-        return new PinnedLineJourney(journeyLink, null, null, lineName, expiryDateTime,
+        String vehiclesLink = cursor.getString(cursor.getColumnIndex(Column.VEHICLES_LINK));
+        String shapesLink = cursor.getString(cursor.getColumnIndex(Column.SHAPES_LINK));
+        return new PinnedLineJourney(journeyLink, vehiclesLink, shapesLink, lineName, expiryDateTime,
                 retrieveStopVisits(database, journeyLink), originalHref,
                 new Colours(background, foreground, secondaryBackground, secondaryForeground));
     }

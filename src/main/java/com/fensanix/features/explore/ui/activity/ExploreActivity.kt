@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import com.fensanix.features.explore.ui.banners.PinnedJourneyBanner
 import com.fensanix.features.search.ui.activity.SearchActivity
 import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseActivity
 import com.fensanix.framework.view.MapHolderView
@@ -14,8 +15,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 
 /**
- * The launcher: the map, or the Play services error in its place, under the navigation drawer;
- * the toolbar's search action opens the search screen.
+ * The launcher: the map, or the Play services error in its place, under the navigation drawer,
+ * with the pinned journeys over it; the toolbar's search action opens the search screen.
  */
 class ExploreActivity : NavigationDrawerBaseActivity() {
 
@@ -24,13 +25,24 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
     var map: GoogleMap? = null
         private set
 
+    private val pinnedJourneys = PinnedJourneyBanner()
+
     override fun getBinding() = ViewBinding { content }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (requireViewById<MapHolderView>(R.id.map_holder).checkForServices()) {
-            requireViewById<MapView>(R.id.map).getMapAsync { map = it }
+            requireViewById<MapView>(R.id.map).getMapAsync {
+                map = it
+                pinnedJourneys.connect(it, this)
+                if (pinnedJourneys.shouldDisplay()) pinnedJourneys.display()
+            }
         }
+    }
+
+    override fun onDestroy() {
+        pinnedJourneys.disconnect()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
