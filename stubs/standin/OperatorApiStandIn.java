@@ -36,9 +36,13 @@ public final class OperatorApiStandIn {
     private static HttpServer running;
 
     private final Map<String, Object> data;
+    /** The verifications sent so far: those of the data file, then each picture posted. */
+    private final List<Map<String, Object>> verifications;
 
+    @SuppressWarnings("unchecked")
     private OperatorApiStandIn(Map<String, Object> data) {
         this.data = data;
+        this.verifications = new ArrayList<>((List<Map<String, Object>>) data.get("verifications"));
     }
 
     /** Starts the server on the setting's port unless this process, or another, already serves it. */
@@ -62,8 +66,11 @@ public final class OperatorApiStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        Object answer;
-        if (!"GET".equals(exchange.getRequestMethod())) {
+        String method = exchange.getRequestMethod();
+        Object answer = null;
+        if (method.equals("POST")) {
+            answer = post(path, exchange.getRequestHeaders().getFirst("Content-Type"));
+        } else if (!method.equals("GET")) {
             answer = null;
         } else if (path.equals("/config/android/app")) {
             answer = data.get("config");
@@ -75,18 +82,103 @@ public final class OperatorApiStandIn {
             answer = stop(path.substring("/network/stops/".length()));
         } else if (path.matches("/network/stops/[^/]+/visits") && stop(path.split("/")[3]) != null) {
             answer = embedded("visits", visits(path.split("/")[3]));
+        } else if (path.equals("/network/changes") && query.containsKey("filter[status]")) {
+            answer = networkChanges(query.get("filter[status]").split(","));
         } else if (path.equals("/lines")) {
             answer = embedded("lines", data.get("lines"));
         } else if (path.equals("/search") && query.containsKey("q")) {
             answer = embedded("place", search(query.get("q"), query.get("location")));
-        } else {
-            answer = null;
+        } else if (path.equals("/ticketing/user")) {
+            answer = ticketingUser();
+        } else if (path.equals("/ticketing/user/verification/requirements")) {
+            answer = embedded("requirements", outstandingRequirements());
+        } else if (path.equals("/ticketing/user/verification/verifications")) {
+            answer = embedded("verifications", verifications);
         }
-        if (answer == null) {
-            send(exchange, 404, "{\"message\":\"No " + exchange.getRequestMethod() + " " + path + "\"}");
+        if (answer instanceof Integer) {
+            send(exchange, (Integer) answer, "{\"message\":\"Not allowed: " + method + " " + path + "\"}");
+        } else if (answer == null) {
+            send(exchange, 404, "{\"message\":\"No " + method + " " + path + "\"}");
         } else {
             send(exchange, 200, new Moshi.Builder().build().adapter(Object.class).toJson(answer));
         }
+    }
+
+    /** A resend of the verification email (refused, 409, once verified), or a picture (multipart) that waits to be checked. */
+    private Object post(String path, String contentType) {
+        if (path.equals("/ticketing/user/verification/email")) {
+            return outstandingRequirements().isEmpty() ? (Object) 409 : Collections.emptyMap();
+        }
+        if (path.equals("/ticketing/user/verification/images")) {
+            if (contentType == null || !contentType.startsWith("multipart/form-data")) return 400;
+            Map<String, Object> verification = new LinkedHashMap<>();
+            verification.put("requirement", "photo_id");
+            verification.put("status", "pending");
+            verifications.add(verification);
+            return Collections.emptyMap();
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> ticketingUser() {
+        Map<String, Object> user = new LinkedHashMap<>((Map<String, Object>) data.get("ticketing_user"));
+        user.put("verified", outstandingRequirements().isEmpty());
+        return user;
+    }
+
+    /** The requirements that no accepted verification meets yet. */
+    @SuppressWarnings("unchecked")
+    private List<String> outstandingRequirements() {
+        List<String> outstanding = new ArrayList<>((List<String>) data.get("verification_requirements"));
+        for (Map<String, Object> verification : verifications) {
+            if ("accepted".equals(verification.get("status"))) outstanding.remove(verification.get("requirement"));
+        }
+        return outstanding;
+    }
+
+    /** A JSON:API document of the network changes with one of the statuses, their lines and the lines' operators included. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> networkChanges(String[] statuses) {
+        List<String> wanted = java.util.Arrays.asList(statuses);
+        List<Object> changes = new ArrayList<>();
+        Map<String, Object> included = new LinkedHashMap<>();
+        for (Map<String, Object> change : (List<Map<String, Object>>) data.get("network_changes")) {
+            if (!wanted.contains(change.get("status"))) continue;
+            List<Object> lineIds = new ArrayList<>();
+            for (Object lineId : (List<Object>) change.get("lines")) {
+                Map<String, Object> line = new LinkedHashMap<>(((Map<String, Map<String, Object>>) data.get("legacy_lines")).get(lineId));
+                Object operatorId = line.remove("operator");
+                Map<String, Object> operator = new LinkedHashMap<>(((Map<String, Map<String, Object>>) data.get("operators")).get(operatorId));
+                included.put("operator/" + operatorId, resource("operator", operatorId, operator, Collections.emptyMap()));
+                included.put("legacy-line/" + lineId, resource("legacy-line", lineId, line,
+                        Collections.singletonMap("operator", Collections.singletonMap("data", identifier("operator", operatorId)))));
+                lineIds.add(identifier("legacy-line", lineId));
+            }
+            Map<String, Object> attributes = new LinkedHashMap<>(change);
+            attributes.remove("id");
+            attributes.remove("lines");
+            changes.add(resource("network-change", change.get("id"), attributes,
+                    Collections.singletonMap("lines", Collections.singletonMap("data", lineIds))));
+        }
+        Map<String, Object> document = new LinkedHashMap<>();
+        document.put("data", changes);
+        document.put("included", new ArrayList<>(included.values()));
+        return document;
+    }
+
+    private static Map<String, Object> identifier(String type, Object id) {
+        Map<String, Object> identifier = new LinkedHashMap<>();
+        identifier.put("type", type);
+        identifier.put("id", id);
+        return identifier;
+    }
+
+    private static Map<String, Object> resource(String type, Object id, Map<String, Object> attributes, Map<String, Object> relationships) {
+        Map<String, Object> resource = identifier(type, id);
+        resource.put("attributes", attributes);
+        resource.put("relationships", relationships);
+        return resource;
     }
 
     /** The places and stops whose name or locality holds the term; given "lat,lng", each with its distance in metres, nearest first. */

@@ -13,20 +13,25 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import retrofit2.Retrofit
+import jsonapi.retrofit.JsonApiConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
 class FrameworkModule {
 
-    /** The operator's API, at the address that the api_base_url setting gives. */
+    /** The operator's API, at the address that the api_base_url setting gives; @Document methods read JSON:API. */
     @Provides
     @Singleton
     @HalApi
-    fun providesRetrofit(context: Context): Retrofit = Retrofit.Builder()
-        .baseUrl(context.getString(R.string.api_base_url))
-        .addCallAdapterFactory(ApiResponseCallAdapterFactory())
-        .addConverterFactory(MoshiConverterFactory.create(JsonConverter.addAdapters(Moshi.Builder()).build()))
-        .build()
+    fun providesRetrofit(context: Context): Retrofit {
+        val moshi = JsonConverter.addAdapters(Moshi.Builder()).build()
+        return Retrofit.Builder()
+            .baseUrl(context.getString(R.string.api_base_url))
+            .addCallAdapterFactory(ApiResponseCallAdapterFactory())
+            .addConverterFactory(JsonApiConverterFactory(moshi))
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
+    }
 
     @Provides
     @Singleton

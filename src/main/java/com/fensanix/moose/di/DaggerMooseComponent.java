@@ -10,6 +10,7 @@ import com.fensanix.features.disruptions.api.repository.DisruptionsRepository;
 import com.fensanix.features.favourites.api.preferences.FavouritesPreference;
 import com.fensanix.features.lines.api.helper.LineHelper;
 import com.fensanix.features.lines.api.helper.LinesApiService;
+import com.fensanix.features.lines.api.helper.ServiceApiService;
 import com.fensanix.features.search.api.helper.SearchApiService;
 import com.fensanix.features.search.api.helper.SearchHelper;
 import com.fensanix.features.search.di.SearchComponent;
@@ -44,6 +45,7 @@ public final class DaggerMooseComponent implements MooseComponent {
   private final Provider<Context> contextProvider;
   private final Provider<Retrofit> retrofitProvider;
   private final Provider<WatchUiModule> watchUiModuleProvider;
+  private final Provider<ServiceApiService> serviceApiServiceProvider;
   private final Provider<SearchApiService> searchApiServiceProvider;
   private final Provider<SearchHelper> searchHelperProvider;
   private final Provider<LinesApiService> linesApiServiceProvider;
@@ -60,6 +62,7 @@ public final class DaggerMooseComponent implements MooseComponent {
     this.contextProvider = frameworkComponent::context;
     this.retrofitProvider = frameworkComponent::retrofit;
     this.watchUiModuleProvider = MooseModule_ProvidesWatchUiModuleFactory.create(mooseModule, contextProvider);
+    this.serviceApiServiceProvider = MooseModule_ProvidesServiceApiServiceFactory.create(mooseModule, retrofitProvider);
     this.searchApiServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(SearchApiService.class));
     this.searchHelperProvider = () -> new SearchHelper(searchApiServiceProvider.get());
     this.linesApiServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(LinesApiService.class));
@@ -76,6 +79,11 @@ public final class DaggerMooseComponent implements MooseComponent {
   @Override
   public WatchUiModule watchUiModule() {
     return watchUiModuleProvider.get();
+  }
+
+  @Override
+  public ServiceApiService serviceApiService() {
+    return serviceApiServiceProvider.get();
   }
 
   @Override

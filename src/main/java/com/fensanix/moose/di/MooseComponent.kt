@@ -1,6 +1,7 @@
 package com.fensanix.moose.di
 
 import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent
+import com.fensanix.features.lines.api.helper.ServiceApiService
 import com.fensanix.features.search.di.SearchComponent
 import com.fensanix.features.watch.di.WatchComponent
 import com.fensanix.features.watch.di.WatchUiModule
@@ -16,6 +17,7 @@ import dagger.Component
 @Component(dependencies = [FrameworkComponent::class], modules = [MooseModule::class])
 interface MooseComponent {
     fun watchUiModule(): WatchUiModule
+    fun serviceApiService(): ServiceApiService
     fun journeyPlannerComponent(): JourneyPlannerComponent
     fun searchComponent(): SearchComponent
     fun watchComponent(): WatchComponent
