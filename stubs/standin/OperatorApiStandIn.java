@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -47,15 +48,24 @@ public final class OperatorApiStandIn {
 
     /** Starts the server on the setting's port unless this process, or another, already serves it. */
     public static synchronized void start() throws IOException {
-        if (running != null) return;
-        Map<String, Object> data = JSON.fromJson(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        if (running == null) running = serve(PORT, new OperatorApiStandIn(read(DATA))::handle);
+    }
+
+    static Map<String, Object> read(File data) throws IOException {
+        return JSON.fromJson(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Serves the handler on the loopback port; null when the port is already served. */
+    static HttpServer serve(int port, HttpHandler handler) throws IOException {
+        HttpServer server;
         try {
-            running = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (BindException alreadyServed) {
-            return;
+            return null;
         }
-        running.createContext("/", new OperatorApiStandIn(data)::handle);
-        running.start();
+        server.createContext("/", handler);
+        server.start();
+        return server;
     }
 
     public static void main(String[] args) throws IOException {

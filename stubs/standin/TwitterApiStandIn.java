@@ -3,19 +3,13 @@
 // serves a plain placeholder picture (profile.png) for every account.
 package standin;
 
-import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.Types;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,8 +26,6 @@ public final class TwitterApiStandIn {
     public static final int PORT = 8734;
     private static final File DATA = new File("stubs/standin/twitter-api.json");
     private static final File PICTURE = new File("stubs/standin/profile.png");
-    private static final JsonAdapter<Map<String, Object>> JSON =
-            new Moshi.Builder().build().adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
     private static HttpServer running;
 
     private final Map<String, Object> data;
@@ -44,15 +36,7 @@ public final class TwitterApiStandIn {
 
     /** Starts the server on the setting's port unless this process, or another, already serves it. */
     public static synchronized void start() throws IOException {
-        if (running != null) return;
-        Map<String, Object> data = JSON.fromJson(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
-        try {
-            running = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        } catch (BindException alreadyServed) {
-            return;
-        }
-        running.createContext("/", new TwitterApiStandIn(data)::handle);
-        running.start();
+        if (running == null) running = OperatorApiStandIn.serve(PORT, new TwitterApiStandIn(OperatorApiStandIn.read(DATA))::handle);
     }
 
     public static synchronized void stop() {

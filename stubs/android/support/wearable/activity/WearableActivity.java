@@ -10,8 +10,4 @@ public class WearableActivity extends Activity {
     public final void setAmbientEnabled() {
         ambientEnabled = true;
     }
-
-    public final boolean isAmbientEnabled() {
-        return ambientEnabled;
-    }
 }

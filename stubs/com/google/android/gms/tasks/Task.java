@@ -26,14 +26,6 @@ public class Task<T> {
         for (Runnable listener : run) listener.run();
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
-    public synchronized boolean isSuccessful() {
-        return complete && exception == null;
-    }
-
     public synchronized T getResult() {
         if (exception != null) throw new IllegalStateException(exception);
         return result;

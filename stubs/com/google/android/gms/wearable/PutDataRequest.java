@@ -25,8 +25,4 @@ public class PutDataRequest {
         urgent = true;
         return this;
     }
-
-    public boolean isUrgent() {
-        return urgent;
-    }
 }

@@ -11,11 +11,7 @@ class ViewStateDelegate(private val activity: Activity) {
 
     val states = HashMap<Int, ViewState>()
 
-    var currentState: Int? = null
-        private set
-
     fun setState(state: Int) {
-        currentState = state
         activity.runOnUiThread {
             val shown = states[state]?.views.orEmpty()
             states.values.flatMap { it.views }.forEach { it.visibility = if (it in shown) View.VISIBLE else View.GONE }
