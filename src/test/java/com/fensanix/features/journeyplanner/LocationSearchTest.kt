@@ -56,6 +56,11 @@ class LocationSearchTest {
         assertEquals(listOf("Park Row", "Parkside Tram Stop", "Roundhay Park"), activity.searchResultAdapter.searchResults.map { it.commonName })
         assertEquals(4, activity.list.adapter!!.itemCount)
         assertEquals("Did you find what you were looking for?", activity.rowText(3))
+        activity.click(3)
+        val feedback = shadowOf(app).nextStartedActivity.data!!
+        assertEquals("/feedback", feedback.path)
+        assertEquals("SearchActivity", feedback.getQueryParameter("screen"))
+        assertTrue(feedback.getQueryParameter("debug")!!.startsWith("Search term: park\n\nPark Row (Leeds)"))
         activity.click(1)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
