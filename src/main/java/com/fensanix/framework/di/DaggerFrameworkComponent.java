@@ -10,6 +10,7 @@ import com.fensanix.config.di.ConfigModule;
 import com.fensanix.config.di.ConfigModule_ProvidesCurrentConfigFactory;
 import com.fensanix.config.di.ConfigModule_ProvidesOperatorApiServiceFactory;
 import com.fensanix.framework.api.repository.LocationRepository;
+import com.squareup.otto.Bus;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
@@ -29,6 +30,7 @@ public final class DaggerFrameworkComponent implements FrameworkComponent {
   private final Provider<ConfigRepository> configRepositoryProvider;
   private final Provider<Config> currentConfigProvider;
   private final Provider<LocationRepository> locationRepositoryProvider;
+  private final Provider<Bus> busProvider;
 
   public DaggerFrameworkComponent(Context context, FrameworkModule frameworkModule,
       ConfigModule configModule) {
@@ -41,6 +43,7 @@ public final class DaggerFrameworkComponent implements FrameworkComponent {
         operatorApiServiceProvider, configApiServiceProvider, sharedAppScopeProvider));
     this.currentConfigProvider = ConfigModule_ProvidesCurrentConfigFactory.create(configModule, configRepositoryProvider);
     this.locationRepositoryProvider = DoubleCheck.provider(FrameworkModule_ProvidesLocationRepositoryFactory.create(frameworkModule, contextProvider));
+    this.busProvider = DoubleCheck.provider(Bus::new);
   }
 
   @Override
@@ -61,6 +64,11 @@ public final class DaggerFrameworkComponent implements FrameworkComponent {
   @Override
   public LocationRepository locationRepository() {
     return locationRepositoryProvider.get();
+  }
+
+  @Override
+  public Bus bus() {
+    return busProvider.get();
   }
 
   @Override

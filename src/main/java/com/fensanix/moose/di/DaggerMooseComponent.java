@@ -69,7 +69,7 @@ public final class DaggerMooseComponent implements MooseComponent {
     this.lineHelperProvider = () -> new LineHelper(linesApiServiceProvider.get());
     this.favouritesPreferenceProvider = () -> new FavouritesPreference(contextProvider.get());
     this.disruptionsRepositoryProvider = DisruptionsRepository::new;
-    this.busProvider = DoubleCheck.provider(Bus::new);
+    this.busProvider = frameworkComponent::bus;
     this.stopsApiServiceProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(StopsApiService.class));
     this.stopsHelperProvider = () -> new StopsHelper(stopsApiServiceProvider.get());
     this.termsPreferenceProvider = () -> new TermsPreference(contextProvider.get());

@@ -22,6 +22,6 @@ interface MooseComponent {
     fun searchComponent(): SearchComponent
     fun watchComponent(): WatchComponent
 
-    /** The one bus that the search screen and its tabs talk over. */
+    /** The bus that the search screen and its tabs talk over. */
     fun bus(): Bus
 }
