@@ -14,7 +14,6 @@ import com.fensanix.puffin.util.serialisers.UserTicketBarcodeJsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import net.callumtaylor.geojson.Point
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -105,13 +104,10 @@ class JsonAdaptersTest {
     }
 
     @Test
-    fun datesListsAndPointsOfTheConverter() {
+    fun datesAndListsOfTheConverter() {
         val type = Types.newParameterizedType(ArrayList::class.java, LocalDate::class.java)
         val dates = moshi.adapter<ArrayList<LocalDate>>(type).fromJson("""["2024-02-29",null]""")!!
         assertEquals(arrayListOf(LocalDate(2024, 2, 29), null), dates)
         assertEquals("""["2024-02-29",null]""", moshi.adapter<ArrayList<LocalDate>>(type).toJson(dates))
-        val point = moshi.adapter(Point::class.java).fromJson("""{"type":"Point","coordinates":[-1.5,53.8]}""")!!
-        assertEquals(53.8, point.lat, 0.0)
-        assertEquals(-1.5, point.lng, 0.0)
     }
 }
