@@ -88,9 +88,7 @@ class DisruptionViewHolder extends RecyclerView.ViewHolder {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             itemView.getContext().startActivity(intent);
         } catch (Exception e) {
-            // Builds the path from getName(), the display name, while the username row above uses
-            // getScreenName().
-            String weblink = "https://twitter.com/" + tweet.getUser().getName() + "/statuses/" + tweet.getId();
+            String weblink = "https://twitter.com/" + tweet.getUser().getScreenName() + "/statuses/" + tweet.getId();
             StringExtKt.openUrl(weblink, itemView.getContext(), false);
         }
     }

@@ -71,7 +71,8 @@ class SearchActivityTest {
     fun theLinesTabListsFavouritesFirstFiltersAndOpensALine() {
         app.getSharedPreferences(FavouritesPreference.NAME, 0).edit()
             .putStringSet(FavouritesPreference.LINES, setOf("/lines/19")).commit()
-        val activity = open()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
         activity.requireViewById<ViewPager2>(R.id.search_pager).currentItem = 1
         waitUntil { activity.findViewById<RecyclerView>(R.id.lines)?.adapter?.itemCount == 6 }
         val lines = activity.requireViewById<RecyclerView>(R.id.lines)
@@ -79,6 +80,8 @@ class SearchActivityTest {
 
         activity.requireViewById<EditText>(R.id.search_edit_text).setText("TRAM")
         waitUntil { lines.adapter!!.itemCount == 2 }
+        assertEquals(listOf("All services", " T1 "), lines.rows())
+        controller.pause().resume()
         assertEquals(listOf("All services", " T1 "), lines.rows())
         lines.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val opened = shadowOf(app).nextStartedActivity

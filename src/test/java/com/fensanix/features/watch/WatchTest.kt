@@ -131,10 +131,10 @@ class WatchTest {
         waitUntil { list.visibility == View.VISIBLE && list.adapter!!.itemCount == 4 }
         assertEquals(listOf("Holt Park", "Garforth", "Holt Park"), list.texts(R.id.destination))
         assertEquals(listOf("Due", "7 min"), list.texts(R.id.due_time).take(2))
-        val live = list.texts(R.id.due_time).indices.take(3).map {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.requireViewById<View>(R.id.live_icon).visibility
-        }
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), live)
+        val rows = (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows.map { it.requireViewById<View>(R.id.live_icon).visibility })
+        assertEquals(listOf(0xFF2E7D32, 0xFF212121, 0xFF212121).map(Long::toInt),
+            rows.map { it.requireViewById<TextView>(R.id.due_time).currentTextColor })
 
         val timer = controller.get().requireViewById<ProgressBar>(R.id.timer_progress)
         var previous = timer.progress

@@ -58,7 +58,7 @@ class DisruptionsTest {
             "@moosetrams | Parkside stop is closed for works | 3 hours"
         ), activity.tweets())
         activity.requireViewById<RecyclerView>(R.id.tweets).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("https://twitter.com/Moose Trams/statuses/9101", shadowOf(app).nextStartedActivity.data.toString())
+        assertEquals("https://twitter.com/moosetrams/statuses/9101", shadowOf(app).nextStartedActivity.data.toString())
     }
 
     @Test

@@ -13,8 +13,8 @@ class ConfigStringJsonAdapter : JsonAdapter<ConfigString>() {
 
     override fun fromJson(reader: JsonReader): ConfigString {
         val result = ConfigString("")
-        // With no next token the result keeps the empty android value; a token other than a string
-        // or object is left unread.
+        // With no next token, or a token other than a string or object, the result keeps the empty
+        // android value.
         if (reader.hasNext()) {
             when {
                 reader.peek() == JsonReader.Token.STRING -> result.android = reader.nextString()
@@ -33,6 +33,7 @@ class ConfigStringJsonAdapter : JsonAdapter<ConfigString>() {
                     }
                     reader.endObject()
                 }
+                else -> reader.skipValue()
             }
         }
         return result

@@ -61,7 +61,6 @@ class JsonAdaptersTest {
     fun generatedAdaptersRejectMissingAndNullProperties() {
         val api = moshi.adapter(ConfigApi::class.java)
         assertThrows(JsonDataException::class.java) { api.fromJson("""{"websiteUrl":"w"}""") }
-        assertThrows(JsonDataException::class.java) { api.fromJson("""{"feedbackUrl":"f","websiteUrl":null}""") }
         val box = moshi.adapter(ConfigBoundingBox::class.java)
         assertThrows(JsonDataException::class.java) { box.fromJson("""{"left":1,"top":2,"right":3}""") }
         assertThrows(JsonDataException::class.java) { box.fromJson("""{"left":null,"top":2,"right":3,"bottom":4}""") }
@@ -79,6 +78,8 @@ class JsonAdaptersTest {
         assertEquals("plain", adapter.fromJson("\"plain\"")!!.android)
         assertEquals("droid", adapter.fromJson("""{"ios":"x","android":"droid"}""")!!.android)
         assertEquals("", adapter.fromJson("{}")!!.android)
+        val api = moshi.adapter(ConfigApi::class.java).fromJson("""{"feedbackUrl":null,"websiteUrl":"w"}""")!!
+        assertEquals(listOf("", "w"), listOf(api.feedbackUrl.android, api.websiteUrl.android))
         assertEquals("""{"android":"a"}""", adapter.toJson(ConfigString("a")))
     }
 

@@ -147,12 +147,12 @@ public class LinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Reapplies the current lists but passes the possibly filter-cleared showFeedback and
-     * showNetworkChange, and resets filtered lists, so the search filter is no longer applied.
+     * Rebuilds the lists with the original feedback and network-change flags, then applies the
+     * kept search filter again.
      */
     public void refresh() {
-        setLines(originalLines, showFeedback, showNetworkChange, networkChangeListener, networkTitleText, networkDescriptionText, showingNewNetwork);
-        notifyDataSetChanged();
+        setLines(originalLines, showFeedbackOriginal, showNetworkOriginal, networkChangeListener, networkTitleText, networkDescriptionText, showingNewNetwork);
+        setFilter(searchFilter);
     }
 
     public String getFilter() {

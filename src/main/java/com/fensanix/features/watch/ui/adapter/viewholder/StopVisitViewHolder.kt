@@ -43,8 +43,7 @@ class StopVisitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val visitTimes = DepartureBoardUtils.getFormattedDateAndType(itemView.context, stopVisit)
         when (visitTimes.first) {
             DepartureBoardUtils.VisitTimeType.Expected -> {
-                // The resolved colour is not applied to any view here.
-                R.attr.success_primary.resolveColor(itemView.context)
+                dueTime.setTextColor(R.attr.success_primary.resolveColor(itemView.context))
                 liveIcon.setImageResource(R.drawable.ic_live_anim)
                 liveIcon.visibility = View.VISIBLE
                 // Start the animation
@@ -60,14 +59,14 @@ class StopVisitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             DepartureBoardUtils.VisitTimeType.Aimed -> {
-                resolveInt(R.attr.text_base1_primary, itemView.context)
+                dueTime.setTextColor(resolveInt(R.attr.text_base1_primary, itemView.context))
                 // Hidden, not removed, for every non-live time, so a recycled live row loses its
                 // icon.
                 liveIcon.visibility = View.GONE
             }
 
             else -> {
-                resolveInt(R.attr.text_base1_primary, itemView.context)
+                dueTime.setTextColor(resolveInt(R.attr.text_base1_primary, itemView.context))
                 liveIcon.visibility = View.GONE
             }
 
