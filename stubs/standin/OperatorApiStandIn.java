@@ -86,8 +86,8 @@ public final class OperatorApiStandIn {
             answer = data.get("config");
         } else if (path.equals("/operator")) {
             answer = data.get("operator");
-        } else if (path.equals("/network/stops") && query.containsKey("corner") && query.containsKey("opposite_corner")) {
-            answer = embedded("stops", stopsInBox(query.get("corner"), query.get("opposite_corner")));
+        } else if (path.equals("/network/stops") && query.containsKey("bottom_left") && query.containsKey("top_right")) {
+            answer = embedded("stops", stopsInBox(query.get("bottom_left"), query.get("top_right")));
         } else if (path.matches("/network/stops/[^/]+")) {
             answer = stop(path.substring("/network/stops/".length()));
         } else if (path.matches("/network/stops/[^/]+/visits") && stop(path.split("/")[3]) != null) {
@@ -211,15 +211,15 @@ public final class OperatorApiStandIn {
         return found;
     }
 
-    /** The stops inside the box between two opposite corners, each "lat,lng". */
+    /** The stops inside the box from its south-west corner to its north-east one, each "lat,lng". */
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> stopsInBox(String corner, String oppositeCorner) {
-        String[] a = corner.split(",");
-        String[] b = oppositeCorner.split(",");
-        double south = Math.min(Double.parseDouble(a[0]), Double.parseDouble(b[0]));
-        double north = Math.max(Double.parseDouble(a[0]), Double.parseDouble(b[0]));
-        double west = Math.min(Double.parseDouble(a[1]), Double.parseDouble(b[1]));
-        double east = Math.max(Double.parseDouble(a[1]), Double.parseDouble(b[1]));
+    private List<Map<String, Object>> stopsInBox(String bottomLeft, String topRight) {
+        String[] a = bottomLeft.split(",");
+        String[] b = topRight.split(",");
+        double south = Double.parseDouble(a[0]);
+        double north = Double.parseDouble(b[0]);
+        double west = Double.parseDouble(a[1]);
+        double east = Double.parseDouble(b[1]);
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> stop : (List<Map<String, Object>>) data.get("stops")) {
             List<Double> at = (List<Double>) ((Map<String, Object>) stop.get("location")).get("coordinates");

@@ -77,6 +77,9 @@ class BikeMarkersTest {
         assertNotSame(twelve, render("5", station("s5", 5), false))
         assertFalse(red in render("0", station("s0", 0), false).colours())
         assertTrue(red in twelve.colours())
+        val blue = Color.parseColor("#1565C0")
+        val otherScheme = marker("12b") { renderer.renderMarker(app, it, MapInfo(false, station("b12", 12)), Colours("#1565C0", "#FFFFFF")) }
+        assertTrue(blue in otherScheme.colours())
         assertFalse(red in render("12s", station("s12s", 12), true).colours())
 
         val electric = render("e", station("se", 12, electric = 2), false)

@@ -11,9 +11,9 @@ import retrofit2.http.Url
 
 interface StopsApiService {
 
-    /** The stops inside the box between two opposite corners, each "lat,lng". */
+    /** The stops inside the box from its south-west corner to its north-east one, each "lat,lng". */
     @GET("/network/stops")
-    suspend fun getStops(@Query("corner") corner: String, @Query("opposite_corner") oppositeCorner: String): ApiResponse<SingleHal<StopsApiEmbeds>>
+    suspend fun getStops(@Query("bottom_left") bottomLeft: String, @Query("top_right") topRight: String): ApiResponse<SingleHal<StopsApiEmbeds>>
 
     @GET
     suspend fun getStop(@Url href: String): ApiResponse<Stop>

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class StopsHelper @Inject constructor(@HalApi private val service: StopsApiService) {
 
-    /** The stops in the box between two opposite corners, each "lat,lng". */
+    /** The stops in the box from its south-west corner to its north-east one, each "lat,lng". */
     fun getStops(
         bottomLeft: String,
         topRight: String,

@@ -99,6 +99,15 @@ class PinnedJourneysTest {
         val file = app.getDatabasePath("PinnedJourneys").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
             db.execSQL("CREATE TABLE journeys (journey_link TEXT NOT NULL, original_href TEXT NOT NULL, line_name TEXT NOT NULL, " +
+                "expiry_date_time LONG NOT NULL, PRIMARY KEY (journey_link))")
+            db.version = 1
+        }
+        assertTrue("the first schema upgrades", helper.allJourneys.isEmpty())
+        helper.close()
+        app.deleteDatabase("PinnedJourneys")
+
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE journeys (journey_link TEXT NOT NULL, original_href TEXT NOT NULL, line_name TEXT NOT NULL, " +
                 "line_background TEXT, line_foreground TEXT, line_secondary_background TEXT, line_secondary_foreground TEXT, " +
                 "expiry_date_time LONG NOT NULL, vehicles_link TEXT, PRIMARY KEY (journey_link))")
             db.execSQL("CREATE TABLE visits (best_date LONG NOT NULL, stop_name TEXT NOT NULL, stop_href TEXT NOT NULL, lat TEXT NOT NULL, " +

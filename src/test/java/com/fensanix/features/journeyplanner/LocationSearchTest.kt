@@ -92,7 +92,9 @@ class LocationSearchTest {
 
     @Test
     fun anEmptyTermClearsTheListAndTheClearButtonEmptiesTheBox() {
-        val activity = open("park")
+        val controller = Robolectric.buildActivity(LocationSearchActivity::class.java,
+            LocationSearchActivity.getIntentWithSearchTerm(app, "park")).setup()
+        val activity = controller.get()
         waitUntil { activity.searchResultAdapter.searchResults.isNotEmpty() }
         val clear = activity.requireViewById<View>(R.id.clear_text_button)
         assertEquals(View.VISIBLE, clear.visibility)
@@ -100,6 +102,8 @@ class LocationSearchTest {
         assertEquals("", activity.requireViewById<EditText>(R.id.search_edit_text).text.toString())
         assertTrue(activity.searchResultAdapter.searchResults.isEmpty())
         assertEquals(View.GONE, clear.visibility)
+        controller.pause().resume()
+        assertEquals("the opening term is not typed again", "", activity.requireViewById<EditText>(R.id.search_edit_text).text.toString())
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.fensanix.features.lines.ui.activity.LineActivity
 import com.fensanix.features.search.api.events.SearchErrorEvent
 import com.fensanix.features.search.ui.activity.SearchActivity
 import com.fensanix.features.search.ui.adapter.LinesAdapter
+import com.fensanix.features.search.ui.fragment.LinesFragment
 import com.fensanix.moose.R
 import com.fensanix.moose.di.mooseComponent
 import com.fensanix.waitUntil
@@ -88,6 +89,12 @@ class SearchActivityTest {
         assertEquals(LineActivity::class.java.name, opened.component!!.className)
         val line = Robolectric.buildActivity(LineActivity::class.java, opened).setup().get()
         assertEquals("Tram to Parkside", line.requireViewById<TextView>(R.id.line_description).text.toString())
+
+        val fragments = activity.supportFragmentManager
+        val linesFragment = fragments.fragments.first { it is LinesFragment }
+        fragments.beginTransaction().detach(linesFragment).commitNow()
+        fragments.beginTransaction().attach(linesFragment).commitNow()
+        waitUntil { linesFragment.requireView().findViewById<RecyclerView>(R.id.lines).adapter!!.itemCount == 2 }
     }
 
     @Test

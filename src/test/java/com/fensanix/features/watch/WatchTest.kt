@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper.getMainLooper
@@ -22,9 +23,13 @@ import com.fensanix.features.watch.api.helper.WatchDataHelper
 import com.fensanix.features.watch.ui.activity.FavouriteStopsWearableActivity
 import com.fensanix.features.watch.ui.activity.NearbyStopsWearableActivity
 import com.fensanix.features.watch.ui.activity.StopDeparturesWearableActivity
+import com.fensanix.features.watch.ui.adapter.NearbyStopsAdapter
+import com.fensanix.features.watch.ui.adapter.StopVisitsAdapter
 import com.fensanix.moose.R
 import com.fensanix.waitUntil
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.wearable.PutDataMapRequest
+import com.google.android.gms.wearable.Wearable
 import java.time.Duration
 import net.callumtaylor.geojson.Point
 import org.junit.Assert.assertEquals
@@ -111,6 +116,11 @@ class WatchTest {
 
     @Test
     fun nearbyStopsAreSortedByDistanceWithTheWalk() {
+        val denied = Robolectric.buildActivity(NearbyStopsWearableActivity::class.java).setup().get()
+        denied.onRequestPermissionsResult(1, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals("The app may not use your location", denied.requireViewById<TextView>(R.id.error).text.toString())
+        assertEquals(View.VISIBLE, denied.requireViewById<View>(R.id.retry).visibility)
+
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(NearbyStopsWearableActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.progress).visibility)
@@ -119,7 +129,10 @@ class WatchTest {
         waitUntil { list.visibility == View.VISIBLE }
         assertEquals(listOf("Leeds Station", "City Square", "Park Row"), list.texts(R.id.stop_name))
         assertEquals(listOf("1 min walk", "3 mins walk", "6 mins walk"), list.texts(R.id.time))
-        assertEquals("19 steps", list.texts(R.id.steps)[0])
+        assertEquals("32 steps", list.texts(R.id.steps)[0])
+
+        (list.adapter as NearbyStopsAdapter).location = null
+        assertEquals(listOf("", "", ""), list.texts(R.id.steps))
     }
 
     @Test
@@ -135,6 +148,11 @@ class WatchTest {
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows.map { it.requireViewById<View>(R.id.live_icon).visibility })
         assertEquals(listOf(0xFF2E7D32, 0xFF212121, 0xFF212121).map(Long::toInt),
             rows.map { it.requireViewById<TextView>(R.id.due_time).currentTextColor })
+        val adapter = list.adapter as StopVisitsAdapter
+        adapter.visits = arrayListOf(StopVisit(displayTime = adapter.visits[0].displayTime, aimedDepartureTime = adapter.visits[0].aimedDepartureTime))
+        list.texts(R.id.due_time)
+        assertEquals(View.GONE, rows[0].requireViewById<View>(R.id.destination).visibility)
+        assertEquals("", rows[0].requireViewById<TextView>(R.id.name).text.toString())
 
         val timer = controller.get().requireViewById<ProgressBar>(R.id.timer_progress)
         var previous = timer.progress
@@ -145,6 +163,10 @@ class WatchTest {
 
         controller.recreate()
         assertEquals("Park Row", controller.get().requireViewById<TextView>(R.id.stop_name).text.toString())
+        waitUntil { controller.get().requireViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount == 4 }
+        controller.pause().stop().destroy()
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("no timer outlives the screen", Duration.ZERO, shadowOf(getMainLooper()).nextScheduledTaskTime)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -173,6 +195,10 @@ class WatchTest {
         val (stops, location) = WatchDataListener.NEARBY_STOPS.data(broadcasts("moose.nearby_stops")[0]) as Array<*>
         assertEquals(listOf("Park Row", "City Square", "Leeds Station"), (stops as List<Stop>).map { it.commonName })
         assertEquals(LatLng(53.7985, -1.5460), location)
+
+        Wearable.getDataClient(app).putDataItem(PutDataMapRequest.create(WatchRequest.RESPONSE_NEARBY_STOPS.path).asPutDataRequest())
+        host { broadcasts("moose.nearby_stops").size == 2 }
+        assertEquals(listOf(emptyList<Stop>(), null), (WatchDataListener.NEARBY_STOPS.data(broadcasts("moose.nearby_stops")[1]) as Array<*>).toList())
     }
 
     @Test

@@ -37,10 +37,10 @@ enum class WatchDataListener(val action: String) {
             // Expects a two-item array: the nearby stops and the user's LatLng. Any other data
             // gives an intent with no extras.
             if (data is Array<*>) {
-                // A null or non-list first item is sent as an empty list; a non-LatLng second item
-                // throws.
+                // A null or non-list first item is sent as an empty list; a null second item is
+                // sent as no location, and any other non-LatLng one throws.
                 putExtra("nearby_stops", data[0] as? ArrayList<*> ?: ArrayList<Any>())
-                putExtra("user_location", data[1] as LatLng)
+                putExtra("user_location", data[1] as LatLng?)
             }
         }
         override fun data(intent: Intent): Array<Any?> {

@@ -82,6 +82,12 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
     }
 
     @Override
+    public void onConfigure(SQLiteDatabase database) {
+        // The visits' ON DELETE CASCADE runs only with foreign keys on.
+        database.setForeignKeyConstraintsEnabled(true);
+    }
+
+    @Override
     public void onCreate(SQLiteDatabase database) {
         createTables(database);
     }
@@ -99,10 +105,11 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
         if (oldVersion <= VERSION_2016_FEBRUARY) {
             database.execSQL("ALTER TABLE " + Table.JOURNEYS + " ADD COLUMN " + Column.LINE_BACKGROUND + " TEXT NOT NULL DEFAULT '#00000000'");
         }
-        if (oldVersion <= VERSION_2016_MARCH) {
+        // A visits table made by the first step above already has notify and stop_type.
+        if (oldVersion > VERSION_2016_JANUARY && oldVersion <= VERSION_2016_MARCH) {
             database.execSQL("ALTER TABLE " + Table.VISITS + " ADD COLUMN " + Column.NOTIFY + " INTEGER NOT NULL DEFAULT 0");
         }
-        if (oldVersion <= VERSION_2016_SEPTEMBER) {
+        if (oldVersion > VERSION_2016_JANUARY && oldVersion <= VERSION_2016_SEPTEMBER) {
             database.execSQL("ALTER TABLE " + Table.VISITS + " ADD COLUMN " + Column.STOP_TYPE + " TEXT NOT NULL DEFAULT 'bus'");
         }
         if (oldVersion <= VERSION_2016_OCTOBER) {

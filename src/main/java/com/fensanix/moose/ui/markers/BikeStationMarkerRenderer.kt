@@ -41,7 +41,9 @@ class BikeStationMarkerRenderer @Inject constructor() {
     data class CacheKey(
         val count: String,
         val selected: Boolean,
-        val electric: Boolean
+        val electric: Boolean,
+        val company: String?,
+        val branding: Colours
     )
 
     private val dispatcher = Dispatchers.Default
@@ -61,7 +63,7 @@ class BikeStationMarkerRenderer @Inject constructor() {
             ensureActive()
             // The key holds the capped label, not the raw count, so every station with ten or more
             // bikes shares one "9+" icon, e.g. 12 and 30 both map to the same entry.
-            val newKey = CacheKey(info.item.available.capCount(), info.selected, isElectric(info.item))
+            val newKey = CacheKey(info.item.available.capCount(), info.selected, isElectric(info.item), info.item.links.scheme.name, branding)
             if (imageCache[newKey] == null) {
                 val bitmap = createIcon(context, info.selected, info.item, branding)
                 imageCache.put(newKey, bitmap)
@@ -96,8 +98,6 @@ class BikeStationMarkerRenderer @Inject constructor() {
         // Night mode only picks the grey used for empty stations; it is not in CacheKey, so icons
         // cached before a theme switch keep the old grey until evicted.
         val dark = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-        // Branding and company logo are not part of CacheKey either, so two schemes with the same
-        // count, selection and electric flag reuse whichever icon was built first.
         val fgColor = if (branding.background == null) R.attr.success_primary.resolveColor(context) else Color.parseColor(branding.background)
         val tcolor = if (branding.foreground == null) R.attr.text_success_primary.resolveColor(context) else Color.parseColor(branding.foreground)
         // A station with no bikes is drawn grey regardless of branding.

@@ -220,9 +220,12 @@ public class LocationSearchActivity extends BaseActivity {
         super.onResume();
         // Clears the user location row until the GPS callback supplies a fix.
         searchResultAdapter.useUserLocation(null);
-        // Setting the text starts a search through the text watcher.
-        if (searchTerm != null && !searchTerm.isEmpty())
+        // Setting the text starts a search through the text watcher. The term is set once, so a
+        // later resume keeps what the user typed since.
+        if (searchTerm != null && !searchTerm.isEmpty()) {
             searchView.setText(searchTerm);
+            searchTerm = null;
+        }
 
         Tracker.currentPage(this);
     }

@@ -98,6 +98,8 @@ public class LinesFragment extends Fragment {
         // The adapter has to exist before the decorations below, because their predicates read
         // linesAdapter.
         linesAdapter = new LinesAdapter(getActivity(), "SearchActivity", true);
+        // A new adapter holds no lines, so onResume fetches them again.
+        linesRetrieved = false;
         linesList.setAdapter(linesAdapter);
         linesList.setItemAnimator(new DefaultItemAnimator());
         linesList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -48,6 +48,10 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
     @Inject
     internal lateinit var locationRepository: LocationRepository
 
+    // The no-argument Handler binds to the creating thread's looper, which is the main thread for
+    // this service, so the timeout runnable runs there.
+    private val handler = Handler()
+
     override fun onCreate() {
         super.onCreate()
         // Injection runs before any message is handled; the lateinit fields are used in
@@ -58,8 +62,9 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling the MainScope stops location flows and stop requests still running when the
-        // service is destroyed, so none of them reply after that.
+        // service is destroyed, so none of them reply after that. A pending timeout is removed too.
         cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onMessageReceived(message: MessageEvent) {
@@ -83,10 +88,6 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
                             locationRepository.close()
                             WatchDataHelper.sendError(this, str(R.string.wear_location_timeout))
                         }
-                        // The no-argument Handler binds to the calling thread's looper, which is
-                        // the main thread for this service's callbacks, so the timeout runnable
-                        // runs there.
-                        val handler = Handler()
                         handler.postDelayed(timedRunnable, 15000)
                         locationRepository.locationFlow(true).onEach { result ->
                             when(result) {
@@ -100,12 +101,12 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
                                         locationRepository.close()
                                         // Search box of 0.0105 degrees around the current location
                                         val bottomLeft =
-                                            "${latLng.latitude + 0.0105},${latLng.longitude - 0.0105}"
+                                            "${latLng.latitude - 0.0105},${latLng.longitude - 0.0105}"
                                         // The corners are built from the same offset with opposite
                                         // signs, giving a square that is 0.021 degrees wide on
                                         // each axis, centred on the device location.
                                         val topRight =
-                                            "${latLng.latitude - 0.0105},${latLng.longitude + 0.0105}"
+                                            "${latLng.latitude + 0.0105},${latLng.longitude + 0.0105}"
                                         stopsHelper.getStops(
                                             bottomLeft = bottomLeft,
                                             topRight = topRight,

@@ -109,6 +109,13 @@ class NearbyStopsWearableActivity : WearableActivity(), CoroutineScope {
         // location updates.
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             getLocation()
+        } else {
+            // No location can come, so the error is shown with a retry that asks again.
+            setError(str(R.string.location_permission_error))
+            binding.common.retry.setOnClickListener {
+                loadFromApi()
+                requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION)
+            }
         }
     }
 
@@ -152,10 +159,10 @@ class NearbyStopsWearableActivity : WearableActivity(), CoroutineScope {
             // About 1.2 km of latitude each side, so the box is roughly 2.3 km across at the
             // user's latitude.
             val padding = 0.0105
-            // North-west corner: latitude plus padding, longitude minus padding, as "lat,lng".
-            val topLeft = "${ul.latitude+padding},${ul.longitude-padding}"
-            val bottomRight = "${ul.latitude-padding},${ul.longitude+padding}"
-            stopsHelper.getStops(bottomLeft = topLeft, topRight = bottomRight, scope = this, successBlock = { response ->
+            // South-west corner: latitude and longitude minus padding, as "lat,lng".
+            val bottomLeft = "${ul.latitude-padding},${ul.longitude-padding}"
+            val topRight = "${ul.latitude+padding},${ul.longitude+padding}"
+            stopsHelper.getStops(bottomLeft = bottomLeft, topRight = topRight, scope = this, successBlock = { response ->
                 val stops = response.embeds?.stops ?: ArrayList()
                 if (stops.size > 1) {
                     // Stops with no location are measured from 0,0 and so sort to the end of the

@@ -201,6 +201,8 @@ class StopDeparturesWearableActivity : WearableActivity(), CoroutineScope by Mai
     override fun onDestroy() {
         super.onDestroy()
         timerCancelled = true
+        // Ends the timer chain, which would otherwise check again every 500 ms for good.
+        handler.removeCallbacks(timerRunnable)
         // Cancels the coroutines started in this activity's main scope.
         stateDelegate.disconnect()
         cancel()

@@ -24,9 +24,10 @@ class NearbyStopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun populate(stop: Stop, userLocation: LatLng?) {
         stopName.text = stop.commonName
-        // The time is cleared first so a recycled row never keeps an old value when this stop has
-        // no location or the user location is unknown.
+        // The time and steps are cleared first so a recycled row never keeps an old value when
+        // this stop has no location or the user location is unknown.
         time.text = ""
+        steps.text = ""
 
         stop.location?.let { stopLocation ->
 
@@ -37,8 +38,8 @@ class NearbyStopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // Distance is cut to whole metres before the steps and minutes are worked out.
                 val stopDistanceInMeters = userLocationLocation.distanceTo(stopLocationLocation).toInt()
 
-                // For example, 500 m times 0.762 gives 381 steps.
-                val steps = (stopDistanceInMeters * PACES_PER_METER).toInt()
+                // A pace is 0.762 m long, so 500 m gives 656 steps.
+                val steps = (stopDistanceInMeters / PACES_PER_METER).toInt()
 
                 // Minutes are rounded up: 500 m at 1.167 m/s is about 428 s, about 7.1 min, shown
                 // as 8.
@@ -46,8 +47,6 @@ class NearbyStopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 time.text = plu(R.plurals.duration_minute, stopDurationInMinutes, stopDurationInMinutes)
 
-                // Steps are only set when both locations are known, so a recycled row may still
-                // show the previous stop's count.
                 this.steps.text = plu(R.plurals.steps, steps, steps)
             }
 

@@ -24,20 +24,19 @@ class StopVisitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val liveIcon: AppCompatImageView = binding.liveIcon
 
     /**
-     * Each field is only updated when its value is present, so a recycled row can keep an older
-     * line or destination.
+     * An absent line or destination is cleared, so a recycled row keeps no older one.
      */
     fun populate(stopVisit: StopVisit) {
         stopVisit.line?.let {
             name.setLines(arrayListOf(it))
             name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
             name.isSelected = true
-        }
+        } ?: name.setLines(arrayListOf())
 
         stopVisit.destinationName?.let {
             destination.text = it
             destination.visibility = View.VISIBLE
-        }
+        } ?: run { destination.visibility = View.GONE }
 
         // The first item of the result decides how the live indicator is shown.
         val visitTimes = DepartureBoardUtils.getFormattedDateAndType(itemView.context, stopVisit)
