@@ -35,16 +35,16 @@ class DisruptionViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * An empty hashtag skips stripping; otherwise every case-insensitive match is removed before
+     * An empty filter skips stripping; otherwise every case-insensitive match is removed before
      * trimming.
      */
-    void setTweet(final Status tweet, String googleMapsHashtag, boolean assumeAllTweets) {
+    void setTweet(final Status tweet, String filter, boolean isLast) {
 
         String tweetText = tweet.getText();
 
-        if (!googleMapsHashtag.isEmpty()) {
-            // The hashtag is used as a regex, so any metacharacters in it act as pattern syntax.
-            tweetText = tweetText.replaceAll("(?i)"+googleMapsHashtag, "");
+        if (!filter.isEmpty()) {
+            // The filter is used as a regex, so any metacharacters in it act as pattern syntax.
+            tweetText = tweetText.replaceAll("(?i)"+filter, "");
         }
         tweetText = tweetText.trim();
 

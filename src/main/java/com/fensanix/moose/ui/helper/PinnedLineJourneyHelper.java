@@ -41,7 +41,7 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
      * This must match the schema that results from running every upgrade step, so that fresh and
      * upgraded databases have the same columns and keys.
      */
-    private static final String CREATE_STOPS_TABLE = "CREATE TABLE " + Table.JOURNEYS + " ( " +
+    private static final String CREATE_JOURNEYS_TABLE = "CREATE TABLE " + Table.JOURNEYS + " ( " +
             Column.JOURNEY_LINK + " TEXT NOT NULL, " +
             Column.ORIGINAL_HREF + " TEXT NOT NULL, " +
             Column.LINE_TITLE + " TEXT NOT NULL, " +
@@ -93,7 +93,7 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
     }
 
     private void createTables(SQLiteDatabase database) {
-        database.execSQL(CREATE_STOPS_TABLE);
+        database.execSQL(CREATE_JOURNEYS_TABLE);
         database.execSQL(CREATE_VISITS_TABLE);
     }
 
@@ -329,16 +329,16 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
         try {
             // Colours stored as decimal integers are converted to "#RRGGBB" strings;
             // if any of them is not a plain integer, all are kept as stored
-            int one = Integer.parseInt(background);
-            int two = Integer.parseInt(foreground);
-            int three = Integer.parseInt(secondaryBackground);
-            int four = Integer.parseInt(secondaryForeground);
+            int backgroundValue = Integer.parseInt(background);
+            int foregroundValue = Integer.parseInt(foreground);
+            int secondaryBackgroundValue = Integer.parseInt(secondaryBackground);
+            int secondaryForegroundValue = Integer.parseInt(secondaryForeground);
             // Only the low 24 bits are kept, so any alpha is dropped. For example, 16711680
             // becomes "#FF0000" and -1 becomes "#FFFFFF".
-            background = String.format("#%06X", one & 0xFFFFFF);
-            foreground = String.format("#%06X", two & 0xFFFFFF);
-            secondaryBackground = String.format("#%06X", three & 0xFFFFFF);
-            secondaryForeground = String.format("#%06X", four & 0xFFFFFF);
+            background = String.format("#%06X", backgroundValue & 0xFFFFFF);
+            foreground = String.format("#%06X", foregroundValue & 0xFFFFFF);
+            secondaryBackground = String.format("#%06X", secondaryBackgroundValue & 0xFFFFFF);
+            secondaryForeground = String.format("#%06X", secondaryForegroundValue & 0xFFFFFF);
         } catch (Exception ignored) {}
         DateTime expiryDateTime = new DateTime(cursor.getLong(cursor.getColumnIndex(Column.EXPIRY_DATE_TIME)));
         String vehiclesLink = cursor.getString(cursor.getColumnIndex(Column.VEHICLES_LINK));

@@ -91,16 +91,15 @@ class BikeMarkerRenderer @Inject constructor() {
         }
 
 
-        val bikeIconIntrinsicWidth = bikeIcon.intrinsicWidth
         val bikeIconWidth: Int
         val bikeIconHeight: Int
 
-        val markerSize  = 0.85f
+        val markerScale  = 0.85f
 
         // The marker is drawn at 85% of its intrinsic size, e.g. a 100x120 px drawable yields an
         // 85x102 bitmap.
-        val markerIntrinsicWidth: Int = (marker.intrinsicWidth * markerSize).toInt()
-        val markerIntrinsicHeight: Int = (marker.intrinsicHeight * markerSize).toInt()
+        val markerIntrinsicWidth: Int = (marker.intrinsicWidth * markerScale).toInt()
+        val markerIntrinsicHeight: Int = (marker.intrinsicHeight * markerScale).toInt()
 
         val bitmap = Bitmap.createBitmap(markerIntrinsicWidth, markerIntrinsicHeight,
                 Bitmap.Config.ARGB_8888)
@@ -113,10 +112,10 @@ class BikeMarkerRenderer @Inject constructor() {
         markerOutline.draw(canvas)
 
 
-        val borderWidth = 0.85f
+        val bikeIconScale = 0.85f
         // Draw bike icon
-        bikeIconWidth = (bikeIconIntrinsicWidth * borderWidth).toInt()
-        bikeIconHeight = (bikeIcon.intrinsicHeight * borderWidth).toInt()
+        bikeIconWidth = (bikeIcon.intrinsicWidth * bikeIconScale).toInt()
+        bikeIconHeight = (bikeIcon.intrinsicHeight * bikeIconScale).toInt()
         val bikeIconLeft = (markerIntrinsicWidth - bikeIconWidth) / 2
         // The icon is centred horizontally and shifted up by 2dp, presumably to sit in the round
         // head above the pin tip.

@@ -106,9 +106,9 @@ public class LocationSearchActivity extends BaseActivity {
         // The standard toolbar is hidden and a search toolbar inflated into the app bar at index 0
         // takes its place.
         getToolbar().setVisibility(View.GONE);
-        View toolbarViewBinding = ViewExtKt.inflate(getAppbarLayout(), R.layout.include_search_toolbar, false);
-        getAppbarLayout().addView(toolbarViewBinding, 0);
-        searchView = toolbarViewBinding.findViewById(R.id.search_edit_text);
+        View searchToolbar = ViewExtKt.inflate(getAppbarLayout(), R.layout.include_search_toolbar, false);
+        getAppbarLayout().addView(searchToolbar, 0);
+        searchView = searchToolbar.findViewById(R.id.search_edit_text);
         searchView.setHint(LocaleExtKt.str(R.string.search_search));
         // Every text change runs a search, including the programmatic setText in onResume and the
         // clear button.
@@ -129,7 +129,7 @@ public class LocationSearchActivity extends BaseActivity {
                 return false;
             }
         });
-        clearSearchIcon = toolbarViewBinding.findViewById(R.id.clear_text_button);
+        clearSearchIcon = searchToolbar.findViewById(R.id.clear_text_button);
         searchResultAdapter = new SearchResultAdapter(this, false);
         RecyclerView recyclerView = findViewById(R.id.stops);
         recyclerView.setAdapter(searchResultAdapter);
@@ -151,7 +151,7 @@ public class LocationSearchActivity extends BaseActivity {
                 return position == adapter.getItemCount() - 1;
             }
         }));
-        View menuIcon = toolbarViewBinding.findViewById(R.id.menu_icon);
+        View menuIcon = searchToolbar.findViewById(R.id.menu_icon);
         menuIcon.setContentDescription(LocaleExtKt.str(R.string.content_description_icon_menu));
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override

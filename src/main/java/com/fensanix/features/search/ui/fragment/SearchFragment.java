@@ -108,19 +108,19 @@ public class SearchFragment extends Fragment {
         // dividers.
         ViewExtKt.removeAllItemDecorations(searchResultsList);
 
-        searchResultsList.addItemDecoration(new SomeDividerItemDecoration(getActivity(), 1, -1, true, new Function3<Integer, RecyclerView.ViewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder>, Boolean>() {
+        searchResultsList.addItemDecoration(new SomeDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, -1, true, new Function3<Integer, RecyclerView.ViewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder>, Boolean>() {
             @Override
-            public Boolean invoke(Integer integer, RecyclerView.ViewHolder viewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder> viewHolderAdapter) {
-                // A divider is drawn only under items whose view type is 0.
-                return viewHolderAdapter.getItemViewType(integer) == 0 ? true : false;
+            public Boolean invoke(Integer position, RecyclerView.ViewHolder viewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder> viewHolderAdapter) {
+                // A divider is drawn only under search result rows.
+                return viewHolderAdapter.getItemViewType(position) == SearchResultAdapter.SEARCH_RESULT;
             }
         }));
 
         // bind anon listener on adapter to bus post
         searchResultAdapter.setListener(new SearchResultAdapter.Listener() {
             @Override
-            public void resultSelected(boolean isTrain, SearchResult result, int locationsCount) {
-                ottoBus.post(new SearchResultSelectedEvent(isTrain, locationsCount, userLocation, result));
+            public void resultSelected(boolean myLocation, SearchResult result, int position) {
+                ottoBus.post(new SearchResultSelectedEvent(myLocation, position, userLocation, result));
             }
 
             @Override

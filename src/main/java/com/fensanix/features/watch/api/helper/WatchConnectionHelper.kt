@@ -37,34 +37,34 @@ class WatchConnectionHelper(context: Context) {
     fun sendResponseData(
         response: WatchRequest,
         dataKey: String,
-        dataMap: Any,
+        data: Any,
         failCallback: () -> Unit = {},
     ) {
         val bundle = Bundle()
         // Any other type leaves the bundle empty and an empty item is still sent.
-        when (dataMap) {
+        when (data) {
             is ArrayList<*> -> {
                 @Suppress("UNCHECKED_CAST")
-                bundle.putParcelableArrayList("list", dataMap as ArrayList<Parcelable>)
+                bundle.putParcelableArrayList("list", data as ArrayList<Parcelable>)
             }
             is String -> {
-                bundle.putString("string", dataMap)
+                bundle.putString("string", data)
             }
             is Bundle -> {
-                bundle.putAll(dataMap)
+                bundle.putAll(data)
             }
             is Parcelable -> {
-                bundle.putParcelable("item", dataMap)
+                bundle.putParcelable("item", data)
             }
         }
 
         sendResponseData(response, dataKey, bundle, failCallback)
     }
 
-    private fun sendResponseData(response: WatchRequest, dataKey: String, dataMap: Parcelable, failCallback: () -> Unit){
+    private fun sendResponseData(response: WatchRequest, dataKey: String, data: Parcelable, failCallback: () -> Unit){
         val dataClient = Wearable.getDataClient(context)
         val putDataMapRequest = PutDataMapRequest.create(response.path)
-        DataMapParcelableUtils.putParcelable(putDataMapRequest.dataMap, dataKey, dataMap)
+        DataMapParcelableUtils.putParcelable(putDataMapRequest.dataMap, dataKey, data)
         val putDataRequest = putDataMapRequest.asPutDataRequest()
         // Without urgency the data layer may delay delivery to the watch.
         putDataRequest.setUrgent()

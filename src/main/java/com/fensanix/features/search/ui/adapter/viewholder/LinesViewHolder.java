@@ -34,11 +34,11 @@ public class LinesViewHolder extends RecyclerView.ViewHolder {
     public void setLine(
             LinesAdapter adapter,
             Line line,
-            String bgColorHex,
+            String screenName,
             boolean trackTabs,
             String searchFilter,
             boolean showOperator,
-            boolean highlightShortOperators
+            boolean showRhombus
     ) {
         // The primary line comes first and its linked lines follow, so the title always renders
         // the tapped line ahead of any linked ones.

@@ -39,7 +39,7 @@ class NearbyStopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 val stopDistanceInMeters = userLocationLocation.distanceTo(stopLocationLocation).toInt()
 
                 // A pace is 0.762 m long, so 500 m gives 656 steps.
-                val steps = (stopDistanceInMeters / PACES_PER_METER).toInt()
+                val steps = (stopDistanceInMeters / METERS_PER_PACE).toInt()
 
                 // Minutes are rounded up: 500 m at 1.167 m/s is about 428 s, about 7.1 min, shown
                 // as 8.
@@ -63,7 +63,7 @@ class NearbyStopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     companion object {
         private const val WALKING_METER_PER_SECOND: Double = 1.167
-        private const val PACES_PER_METER: Double = 0.762
+        private const val METERS_PER_PACE: Double = 0.762
     }
 
 }
