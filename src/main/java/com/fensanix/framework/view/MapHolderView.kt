@@ -3,7 +3,6 @@ package com.fensanix.framework.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.Toast
 import com.fensanix.framework.R
@@ -32,9 +31,6 @@ class MapHolderView : FrameLayout {
     val layoutInflater = LayoutInflater.from(context)
     val binding = IncludeNoPlayServicesErrorBinding.inflate(layoutInflater, this, true)
     binding.googlePlayServicesErrorButton.setOnClickListener({
-
-      val view = it as Button
-
       try {
         // The same error code captured when the check ran is used, even if the services state has
         // changed by the time of the click.

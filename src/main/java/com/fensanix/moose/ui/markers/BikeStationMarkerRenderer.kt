@@ -183,7 +183,7 @@ class BikeStationMarkerRenderer @Inject constructor() {
         if (isElectric(info)) {
             val d = R.drawable.ic_marker_electric.resolveDrawable(context)!!
             // The electric badge is sized from the label height minus four pixels.
-            val s = (countLayout.height - 4).toInt()
+            val s = countLayout.height - 4
             val inset = s / 2
             width += s / 2
             height = bm.height

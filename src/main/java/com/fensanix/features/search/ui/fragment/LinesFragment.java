@@ -71,8 +71,7 @@ public class LinesFragment extends Fragment {
     }
 
     public static LinesFragment newInstance() {
-        LinesFragment fragment = new LinesFragment();
-        return fragment;
+        return new LinesFragment();
     }
 
     @Override
@@ -116,12 +115,12 @@ public class LinesFragment extends Fragment {
                                     RecyclerView.Adapter<RecyclerView.ViewHolder> adapter
                             ) {
                                 // A divider goes between line rows only when the next row is
-                                // neither view type 0 nor 2; those cases get the bottom shadow
+                                // not a section title; those cases get the bottom shadow
                                 // instead.
                                 return viewHolder instanceof LinesViewHolder
                                         && index + 1 < linesAdapter.getItemCount()
-                                        && linesAdapter.getItemViewType(index + 1) != 0
-                                        && linesAdapter.getItemViewType(index + 1) != 2;
+                                        && linesAdapter.getItemViewType(index + 1) != LinesAdapter.FAVOURITE_LINES_TITLE
+                                        && linesAdapter.getItemViewType(index + 1) != LinesAdapter.LINES_TITLE;
                             }
                         }
                 )
@@ -130,9 +129,9 @@ public class LinesFragment extends Fragment {
                 new BottomShadowDivider(getActivity(), new Function3<Integer, RecyclerView.ViewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder>, Boolean>() {
                     @Override
                     public Boolean invoke(Integer index, RecyclerView.ViewHolder viewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
-                        // A shadow is drawn under a line row that is followed by type 0 or 2, or
+                        // A shadow is drawn under a line row that is followed by a section title, or
                         // that is the last item; this complements the divider predicate above.
-                        return (viewHolder instanceof LinesViewHolder && ((index + 1 < linesAdapter.getItemCount() && (linesAdapter.getItemViewType(index + 1) == 0 || linesAdapter.getItemViewType(index + 1) == 2)) || index == linesAdapter.getItemCount() - 1));
+                        return (viewHolder instanceof LinesViewHolder && ((index + 1 < linesAdapter.getItemCount() && (linesAdapter.getItemViewType(index + 1) == LinesAdapter.FAVOURITE_LINES_TITLE || linesAdapter.getItemViewType(index + 1) == LinesAdapter.LINES_TITLE)) || index == linesAdapter.getItemCount() - 1));
                     }
                 })
         );

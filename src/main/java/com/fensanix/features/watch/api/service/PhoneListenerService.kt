@@ -42,8 +42,7 @@ import com.google.android.gms.wearable.WearableListenerService
 class PhoneListenerService : WearableListenerService() {
 
     override fun onMessageReceived(message: MessageEvent) {
-        val request = WatchRequest.fromPath(message.path)
-        when (request) {
+        when (WatchRequest.fromPath(message.path)) {
             REQUEST_PROXIMITY_ALERT -> {
                 // Notification channels exist only from Android O; older versions ignore the
                 // channel id passed to the builder below.
@@ -91,8 +90,7 @@ class PhoneListenerService : WearableListenerService() {
         // Each event is handled by its own URI path, so one buffer can carry several response
         // types at once.
         for (dataEvent in dataEvents) {
-            val request = WatchRequest.fromUri(dataEvent.dataItem.uri)
-            when (request) {
+            when (WatchRequest.fromUri(dataEvent.dataItem.uri)) {
                 RESPONSE_FAV_STOPS -> {
                     DataMapParcelableUtils.getParcelable<Bundle>(
                         DataMapItem.fromDataItem(dataEvent.dataItem).dataMap,

@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.WearableListenerService
 import javax.inject.Inject
-import kotlin.ranges.coerceAtMost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -74,8 +73,7 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
             WatchDataHelper.sendError(this, str(R.string.wear_accept_terms))
             return
         }
-        val requestPath = message.path
-        when (WatchRequest.fromPath(requestPath)) {
+        when (WatchRequest.fromPath(message.path)) {
             REQUEST_NEARBY_STOPS -> {
                 when (locationRepository.getStatus()) {
                     is PermissionRequired, is DisabledAdapter ->

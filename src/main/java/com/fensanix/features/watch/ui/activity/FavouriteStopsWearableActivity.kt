@@ -113,8 +113,7 @@ class FavouriteStopsWearableActivity : WearableActivity(), CoroutineScope by Mai
   fun loadData() {
     stateDelegate.setState(4)
     //Find nodes
-    helper.nodes {
-      val nodes = it
+    helper.nodes { nodes ->
       if (nodes.isEmpty()) {
         runOnUiThread{
           stateDelegate.setState(2)
