@@ -192,7 +192,7 @@ class LocationRepository @Inject constructor(
         }
     }
 
-    fun getStatus(): Result? {
+    fun getStatus(): LocationRepository.Result? {
 
         // listener is a StateFlow with a non-null initial value, so the fallback by GPS state is
         // not reached from this expression.

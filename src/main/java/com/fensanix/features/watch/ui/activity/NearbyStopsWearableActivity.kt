@@ -181,7 +181,7 @@ class NearbyStopsWearableActivity : WearableActivity(), CoroutineScope {
     /**
      * An empty result shows the error state with a refresh button instead of an empty list.
      */
-    private fun populateStops(stops: ArrayList<Stop>) {
+    private fun populateStops(stops: ArrayList<com.fensanix.api.Stop>) {
         adapter.stops = stops
         adapter.location = userLocation
         if (stops.isNotEmpty()) {
